@@ -1,0 +1,15 @@
+package com.scanlibrary.p;
+
+/**
+ * Callbacks for the stages of a scan: start, completion, retry and cancel.
+ */
+public interface ScanListener {
+
+    void onStart();
+
+    void onComplete();
+
+    void onRetry();
+
+    void onCancel();
+}

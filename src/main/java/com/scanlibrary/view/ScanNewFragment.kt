@@ -1,0 +1,398 @@
+package com.scanlibrary.view
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.util.DisplayMetrics
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
+import com.scanlibrary.IdResources
+import com.scanlibrary.LayoutIds
+import com.scanlibrary.ProgressDialogFragment
+import com.scanlibrary.q.ProcessingProgressDialog
+import com.scanlibrary.scanadapters.CropSlidePageAdapter
+import com.scanlibrary.o.ScalePageTransformer
+import com.scanlibrary.viewmodels.CropImagesViewModel
+import com.scanlibrary.viewmodels.PicturesViewModel
+import com.zomato.photofilters.imageprocessors.Filter
+import com.zomato.photofilters.imageprocessors.d.d_2
+import d.b.a.a.b_2
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Crop screen for one scan session; on completion it filters and saves every page, then finishes
+ * the activity with the first saved path under "urilist".
+ */
+class ScanNewFragment : Fragment() {
+    private lateinit var viewMain: View
+    private var currentPage: Int = 0
+    private lateinit var picturesViewModel: PicturesViewModel
+    private lateinit var cropImagesViewModel: CropImagesViewModel
+    /**
+     * Page positions 0..n-1; this same list instance goes to the pager adapter, so the observers
+     * clear and refill it instead of replacing it.
+     */
+    private val pageIndexes = arrayListOf<Int>()
+    private lateinit var viewPager: ViewPager
+    private var pagerAdapter: CropSlidePageAdapter? = null
+    private lateinit var timeStamp: String
+    private var loadingDialog: ProgressDialogFragment? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Scoped to this fragment, while picturesViewModel is scoped to the activity and shared
+        // with its other screens.
+        cropImagesViewModel = ViewModelProvider(this).get(CropImagesViewModel::class.java)
+        picturesViewModel = ViewModelProvider(requireActivity()).get(PicturesViewModel::class.java)
+        // Registered with this fragment as owner, so the callback stops when the fragment is
+        // destroyed; isPickedFromGallery must already hold a value or the !! throws.
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (picturesViewModel.isPickedFromGallery.d()!!) {
+                    showDiscardDialog()
+                } else {
+                    androidx.navigation.fragment.a.a(this@ScanNewFragment).q()
+                }
+            }
+        })
+        observeViewModels()
+    }
+
+    private object CancelClickListener : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            dialog?.cancel()
+        }
+    }
+
+    private fun showDiscardDialog() {
+        val builder = AlertDialog.Builder(requireActivity())
+        builder.k("Warning")
+        builder.f("All data will be lost. Are you sure to discard?")
+        builder.i("Discard", DialogInterface.OnClickListener { _, _ ->
+            picturesViewModel.finishScan()
+            cropImagesViewModel.reset()
+            androidx.navigation.fragment.a.a(this).q()
+        })
+        builder.g("Cancel", CancelClickListener)
+        builder.a().show()
+    }
+
+    private fun cropCurrentPage() {
+        val currentPage = viewPager.currentItem
+        val adapter = viewPager.adapter as CropSlidePageAdapter
+        val pagerFragment = adapter.getFragment(currentPage)
+        pagerFragment.fillAllCrop()
+    }
+
+    private fun gotoNextPage() {
+        var invalidCrop = false
+        val currentPage = viewPager.currentItem
+        val adapter = viewPager.adapter as CropSlidePageAdapter
+        val pagerFragment = adapter.getFragment(currentPage)
+
+        // The visible page's crop is applied before any page is read back below.
+        pagerFragment.applyCrop()
+
+        val transaction = childFragmentManager.beginTransaction()
+        val progressDialogFragment = ProcessingProgressDialog()
+        progressDialogFragment.L1(false)
+        progressDialogFragment.show(transaction, "Hello")
+        Handler().postDelayed({
+            progressDialogFragment.setMaxProgress(pageIndexes.size)
+            // Runs off the main thread, so every UI change inside goes through runOnUiThread.
+            GlobalScope.launch {
+                val uriList = arrayListOf<String>()
+                for (i in 0 until pageIndexes.size) {
+                    val bitmap = cropImagesViewModel.getCroppedBitmap(i)
+                    if (bitmap == null) {
+                        requireActivity().runOnUiThread {
+                            Toast.makeText(
+                                requireContext(),
+                                "Crop is not valid at ${i + 1}",
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
+                        invalidCrop = true
+                        // The loop stops at the first page without a valid crop; pages saved
+                        // before it stay on disk.
+                        break
+                    }
+                    val path = processAndSave(bitmap, i)
+                    uriList.add(path)
+                    requireActivity().runOnUiThread {
+                        progressDialogFragment.updateProgress(i + 1, pageIndexes.size)
+                    }
+                }
+                if (invalidCrop) {
+                    progressDialogFragment.E1()
+                    return@launch
+                } else {
+                    // Pause of 500 ms after the last page before the result is returned.
+                    delay(500)
+                }
+                val data = Intent()
+                // saveBitmap returns the directory path, so every entry is the same directory and
+                // the first one identifies all pages.
+                data.putExtra("urilist", uriList[0])
+                requireActivity().setResult(Activity.RESULT_OK, data)
+                progressDialogFragment.E1()
+                requireActivity().finish()
+                progressDialogFragment.E1()
+            }
+        }, 2000)
+    }
+
+    companion object {
+        /**
+         * Runs once when the class is first initialized, before applyFilter can use the filter
+         * classes.
+         */
+        init {
+            System.loadLibrary("NativeImageProcessor")
+        }
+    }
+
+    private fun applyFilter(bitmap: Bitmap): Bitmap {
+        // Works on a mutable ARGB_8888 copy so the source bitmap is not changed by the filter.
+        val dest = Bitmap.createScaledBitmap(bitmap, bitmap.width, bitmap.height, true).copy(
+            Bitmap.Config.ARGB_8888, true
+        )
+        val rgbKnots1 = arrayOf(
+            b_2(0F, 0F),
+            b_2(90F, 35F),
+            b_2(142F, 209F)
+        )
+        val vibranceBeforeFilter = Filter()
+        vibranceBeforeFilter.addSubFilter(d_2(rgbKnots1, null, null, null))
+        val filteredBitmap = vibranceBeforeFilter.processFilter(dest)
+        return filteredBitmap
+    }
+
+    private fun observeViewModels() {
+        // The activity is the lifecycle owner, so these observers live as long as the activity,
+        // not this fragment's view.
+        picturesViewModel.pageCounter.observe(
+            requireActivity(),
+            Observer<Int> { idx: Int -> currentPage = idx })
+        picturesViewModel.imageUris.observe(
+            requireActivity(),
+            Observer<List<Uri>?> { pictures ->
+                val isPickedFromGallery = picturesViewModel.isPickedFromGallery.d()
+                // Nothing happens until isPickedFromGallery holds a value; the uri observer serves
+                // the gallery path and the bitmap observer the camera path, each ignoring the
+                // other.
+                if (isPickedFromGallery != null) {
+                    if (isPickedFromGallery) {
+                        // Cleared before the empty check, so a null or empty list leaves the pager
+                        // with no pages.
+                        pageIndexes.clear()
+                        if (pictures == null || pictures.isEmpty()) {
+                            return@Observer
+                        } else {
+                            Log.d("SCANN22", "${pictures.size} Hell")
+                            cropImagesViewModel.isGalleryImage.l(true)
+                            for (i in pictures.indices) {
+                                // Keys 0..n-1 match the indices gotoNextPage passes to
+                                // getCroppedBitmap.
+                                cropImagesViewModel.putImageUri(i, pictures[i])
+                                pageIndexes.add(i)
+                            }
+                            pagerAdapter?.h()
+                        }
+                    }
+                }
+            })
+        picturesViewModel.bitmaps.observe(
+            requireActivity(),
+            Observer<List<Bitmap>?> { pictures ->
+                val isPickedFromGallery = picturesViewModel.isPickedFromGallery.d()
+                if (isPickedFromGallery != null) {
+                    if (!isPickedFromGallery) {
+                        pageIndexes.clear()
+                        if (pictures == null || pictures.isEmpty()) {
+                            return@Observer
+                        } else {
+                            Log.d("SCANN", "${pictures.size} Hell")
+                            cropImagesViewModel.isGalleryImage.l(false)
+                            for (i in pictures.indices) {
+                                cropImagesViewModel.putBitmap(i, pictures[i])
+                                pageIndexes.add(i)
+                            }
+                            pagerAdapter?.h()
+                        }
+                    }
+                }
+
+            })
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        viewMain = inflater.inflate(LayoutIds.fragment_scan_new, container, false)
+        val metrics = DisplayMetrics()
+        requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
+        val width = metrics.widthPixels
+        // Screen width in pixels is stored before the pager and its pages are created.
+        cropImagesViewModel.widthOfScreen.l(width)
+        setupViewPager()
+        return viewMain
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun rotateCurrentPageLeft() {
+        val currentPage = viewPager.currentItem
+        val adapter = viewPager.adapter as CropSlidePageAdapter
+        val pagerFragment = adapter.getFragment(currentPage)
+        pagerFragment.rotateLeft()
+    }
+
+    private fun rotateCurrentPageRight() {
+        val currentPage = viewPager.currentItem
+        val adapter = viewPager.adapter as CropSlidePageAdapter
+        val pagerFragment = adapter.getFragment(currentPage)
+        pagerFragment.rotateRight()
+    }
+
+    private fun processAndSave(bitmap: Bitmap, idx: Int): String {
+        val filteredBitmap = applyFilter(bitmap)
+        return saveBitmap(filteredBitmap, idx)
+    }
+
+    // Writes the page into the app-private directory and returns that directory's path
+    private fun saveBitmap(bitmap: Bitmap, idx: Int): String {
+        val wrapper = ContextWrapper(requireContext())
+        val directory: File
+        val fileName: String
+        if (picturesViewModel.fileName.d() != null) {
+            directory = wrapper.getDir(picturesViewModel.fileName.d(), Context.MODE_PRIVATE)
+            // Numbering continues from imageIndex: with imageIndex 3, page 0 becomes "3.jpg" and
+            // page 1 "4.jpg"; a null imageIndex throws.
+            fileName = "${picturesViewModel.imageIndex.d()!!.toInt() + idx}.jpg"
+            Log.d("IDNSJNSNJF", fileName)
+        } else {
+            // Per-session directory named from timeStamp, with pages "0.jpg", "1.jpg" and so on;
+            // timeStamp must already be set in onViewCreated.
+            directory = wrapper.getDir("scan_softScan_$timeStamp", Context.MODE_PRIVATE)
+            fileName = "${idx}.jpg"
+        }
+        val file = File(directory, fileName)
+        var fos: FileOutputStream? = null
+        try {
+            fos = FileOutputStream(file)
+            // Use the compress method on the BitMap object to write image to the OutputStream
+            bitmap.compress(
+                Bitmap.CompressFormat.PNG,
+                100, fos
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            try {
+                fos!!.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+        // The directory path, not the file path, is returned.
+        val savedImageURI: String = Uri.parse(directory.path).toString()
+        return savedImageURI
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        showLoadingDialog("Just a moment")
+        // Day, month, year then 24-hour time to the second, so two sessions started in the same
+        // second share a directory.
+        timeStamp = SimpleDateFormat("ddMMyyyy_HHmmss").format(Date())
+        view.findViewById<LinearLayout>(IdResources.backToCamera).setOnClickListener {
+            if (picturesViewModel.isPickedFromGallery.d()!!) {
+                showDiscardDialog()
+            } else {
+                androidx.navigation.fragment.a.a(this).q()
+            }
+        }
+        view.findViewById<LinearLayout>(IdResources.changeRotationLeft).setOnClickListener {
+            rotateCurrentPageLeft()
+        }
+
+        view.findViewById<LinearLayout>(IdResources.changeRotationRight).setOnClickListener {
+            rotateCurrentPageRight()
+        }
+
+        view.findViewById<LinearLayout>(IdResources.fillAllCrop).setOnClickListener {
+            cropCurrentPage()
+        }
+
+        view.findViewById<LinearLayout>(IdResources.completeScan).setOnClickListener {
+            gotoNextPage()
+        }
+
+        viewPager.b(object : ViewPager.j_2 {
+            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                val pageNumber = this@ScanNewFragment.view?.findViewById<TextView>(IdResources.showNumberOfPages)
+                if (pageNumber != null) {
+                    pageNumber.visibility = View.VISIBLE
+                    // Position is zero-based: the first of 4 pages shows "1 / 4".
+                    pageNumber.text = "${position + 1} / ${pageIndexes.size}"
+                }
+            }
+
+            override fun c(position: Int) {
+
+            }
+
+            override fun b(state: Int) {
+
+            }
+        })
+    }
+
+    fun dismissLoadingDialog() {
+        loadingDialog!!.F1()
+    }
+
+    fun setupViewPager() {
+        viewPager = viewMain.findViewById<View>(IdResources.picturePager) as ViewPager
+        viewPager.setPageTransformer(true, ScalePageTransformer())
+        val fragmentManager = childFragmentManager
+        // Gets the pageIndexes list itself, so later refills by the observers reach the adapter.
+        pagerAdapter = CropSlidePageAdapter(fragmentManager, pageIndexes)
+        Log.d("SCANN", "HItlar Hell")
+        viewPager.adapter = pagerAdapter
+    }
+
+
+    protected fun showLoadingDialog(message: String) {
+        loadingDialog = ProgressDialogFragment(message)
+        val fragmentManager = z()
+        loadingDialog!!.P1(fragmentManager!!, message)
+    }
+}

@@ -1,0 +1,218 @@
+package com.veltarex.softscan
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
+import android.os.IBinder
+import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.FileProvider
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.Text
+import com.google.mlkit.vision.text.TextRecognition
+import java.io.BufferedWriter
+import java.io.File
+import java.io.FileWriter
+import java.io.IOException
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * Runs OCR over the image files named in the start intent, appends the recognized words to one
+ * text file and reports progress through a single notification; a later intent with action_end
+ * opens that file.
+ */
+class OcrSoftScanService : Service() {
+
+    private val channelId = "452"
+    private val notificationId = 54
+    private lateinit var image: InputImage
+
+    /**
+     * Returns the first notification at once; the coroutine keeps changing the same builder and
+     * posts it under notificationId, so each notify replaces the one shown.
+     */
+    private fun buildNotification(list: ArrayList<String>, path: String, nameOcr: String): Notification {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            // only need to create a channel on api 26 +
+            createNotificationChannel2()
+        }
+        val NotificationCompat: NotificationCompat.Builder =
+            NotificationCompat.Builder(this, channelId)
+        NotificationCompat.setContentTitle("OCR SoftScan")
+        NotificationCompat.setContentText("OCR in progress")
+        NotificationCompat.setSmallIcon(R.drawable.ic_baseline_crop_24)
+        NotificationCompat.setPriority(Notification.PRIORITY_MAX)
+        // Counts images handled so far; the coroutine raises it after each item to move the
+        // progress bar.
+        var incr = 0
+        val max = list.size - 1
+        var textfile: File? = null
+        val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(this)
+        GlobalScope.launch {
+            var text = ""
+            NotificationCompat.setProgress(max, incr, false)
+            notificationManager.notify(notificationId, NotificationCompat.build())
+            try {
+                val sdcardpath: File = Environment.getExternalStorageDirectory()
+                val folderPath = sdcardpath.path.toString() + "/SoftScan/" + "ocr" + "/"
+                val folder =
+                    File(folderPath)
+                if (!folder.exists()) {
+                    folder.mkdirs()
+                }
+                val filename =
+                    nameOcr + ".txt"
+                // The file is nameOcr.txt under SoftScan/ocr; an existing file is kept and all
+                // writes append, so a second run with the same name adds to the earlier text.
+                textfile = File(folderPath + filename)
+                if (!textfile!!.exists()) {
+                    textfile!!.createNewFile()
+                }
+                for (item in list) {
+                    try {
+                        Log.d("SOFTSCAN", "$path/$item  softypathy")
+                        image = InputImage.fromFilePath(
+                            applicationContext,
+                            Uri.fromFile(File("$path/$item"))
+                        )
+                        val recognizer = TextRecognition.getClient()
+                        // process is asynchronous and the loop does not wait for it, so progress
+                        // advances when an image is queued, and words reach the file in the order
+                        // results arrive.
+                        val result: Task<Text> =
+                            recognizer.process(image)
+                                .addOnSuccessListener { visionText ->
+                                    // Task completed successfully
+                                    for (block in visionText.textBlocks) {
+                                        for (line in block.lines) {
+                                            for (element in line.elements) {
+                                                val elementText = element.text
+                                                text += "${elementText} "
+                                                // Each word opens, appends and closes the file, so
+                                                // words already written stay even if a later write
+                                                // fails; the trailing space separates words.
+                                                try { // true sets the append flag
+                                                    val buf = BufferedWriter(
+                                                        FileWriter(textfile, true)
+                                                    )
+                                                    buf.append("${elementText} ")
+                                                    buf.close()
+                                                } catch (e: java.lang.Exception) {
+                                                    e.printStackTrace()
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                .addOnFailureListener { }
+                    } catch (e: IOException) {
+                        // An image that cannot be loaded is skipped and the loop goes on with the
+                        // next one.
+                        e.printStackTrace()
+                    }
+                    NotificationCompat.setProgress(max, ++incr, false)
+                    notificationManager.notify(notificationId, NotificationCompat.build())
+                }
+            } catch (e: java.lang.Exception) {
+                NotificationCompat.setContentText("Something went wrong")
+                NotificationCompat.setProgress(0, 0, false)
+                notificationManager.notify(notificationId, NotificationCompat.build())
+                stopSelf()
+            }
+            NotificationCompat.setContentText("OCR complete")
+            NotificationCompat.setProgress(0, 0, false)
+
+            // The authority must match a FileProvider declared with packageName plus ".provider",
+            // or getUriForFile throws.
+            val contentUri = FileProvider.getUriForFile(
+                applicationContext,
+                applicationContext.packageName.toString() + ".provider",
+                textfile!!
+            )
+            // Tapping the notification restarts this service with action_end and the content URI
+            // as the "uriss" extra, which onStartCommand handles.
+            val startActivityIntent = Intent(applicationContext, OcrSoftScanService::class.java)
+            startActivityIntent.setAction(applicationContext.getString(R.string.action_end))
+            startActivityIntent.putExtra("uriss", contentUri.toString())
+
+            val pendingIntent: PendingIntent = PendingIntent.getService(
+                applicationContext, 0, startActivityIntent, 0
+            )
+            NotificationCompat.setContentIntent(pendingIntent)
+
+            notificationManager.notify(notificationId, NotificationCompat.build())
+
+        }
+        return NotificationCompat.build()
+    }
+
+    private fun createNotificationChannel2() {
+        val notificationChannel =
+            NotificationChannel(channelId, "Alarm On Baby", NotificationManager.IMPORTANCE_HIGH)
+        notificationChannel.setShowBadge(false)
+        notificationChannel.enableLights(true)
+        notificationChannel.lightColor = Color.RED
+        notificationChannel.enableVibration(true)
+        notificationChannel.description = "Hotspot Activated"
+        val notificationManager: NotificationManager =
+            applicationContext.getSystemService(NotificationManager::class.java)
+        notificationManager.createNotificationChannel(notificationChannel)
+    }
+
+    override fun onBind(intent: Intent?): IBinder {
+        TODO("Not yet implemented")
+    }
+
+    /**
+     * An intent with no action starts OCR and must carry "images", "path" and "nameocr", or the !!
+     * throws.
+     */
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent != null) {
+
+                if (intent!!.action != null) {
+                    if (intent.action?.equals( applicationContext.getString(R.string.action_end), ignoreCase = true) == true){
+                        // The read grant lets the receiving editor open the content URI, and
+                        // NEW_TASK is needed to start an activity from a service.
+                        val newIntent = Intent(Intent.ACTION_EDIT)
+                        newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        newIntent.setDataAndType(Uri.parse(intent.getStringExtra("uriss")), "text/plain")
+                        newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        startActivity(newIntent)
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                            stopForeground(true)
+                        } else {
+                            stopSelf()
+                        }
+                    }
+
+            }else{
+                val list = intent.getStringArrayListExtra("images")!!
+                val path = intent.getStringExtra("path")!!
+                val nameOcr = intent.getStringExtra("nameocr")!!
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                    startForeground(
+                        notificationId,
+                        buildNotification(list, path, nameOcr)
+                    )
+                } else {
+                    //Perform on lower version
+                    buildNotification(list, path, nameOcr)
+                }
+            }
+        }
+        // A restart by the system delivers a null intent, which does nothing here.
+        return START_STICKY
+    }
+
+
+}
