@@ -113,7 +113,7 @@ class CropImageFragment : Fragment(), ScanListener {
             Log.d("SCANFUCK", "URI RIR URI JAI")
             try {
                 val context = requireContext()
-                BitmapLoader.toBitmap(context, source as Uri)
+                BitmapLoader.getBitmap(context, source as Uri)
             } catch(e: IOException) {
                 e.printStackTrace()
                 null
