@@ -9,6 +9,8 @@ public interface ScanListener {
 
     void onComplete();
 
+    void onRotate();
+
     void onRetry();
 
     void onCancel();

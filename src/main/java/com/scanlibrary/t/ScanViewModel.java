@@ -44,6 +44,11 @@ private MutableLiveData<Boolean> autoCrop = new MutableLiveData(false);
 private MutableLiveData<String> lastMessage = new MutableLiveData();
 
 /**
+ * False for camera captures, true for gallery picks; no value until the first page arrives.
+ */
+private final MutableLiveData<Boolean> isPickedFromGallery = new MutableLiveData();
+
+/**
  * pageCounter starts at 0. bitmaps, imageUris and isEmpty start with no value until the first add
  * or clear.
  */
@@ -116,6 +121,10 @@ return this.pageCounter;
 
 public final MutableLiveData<String> getLastMessage() {
 return this.lastMessage;
+}
+
+public final MutableLiveData<Boolean> getIsPickedFromGallery() {
+return this.isPickedFromGallery;
 }
 
 public final MutableLiveData<FlashMode> getFlashMode() {

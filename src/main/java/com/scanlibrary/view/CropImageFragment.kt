@@ -22,7 +22,7 @@ import com.scanlibrary.R
 import com.scanlibrary.ScanActivity
 import com.scanlibrary.p.ScanListener
 import com.scanlibrary.s.ScanConstants
-import com.scanlibrary.viewmodel.CropImagesViewModel
+import com.scanlibrary.t.ScanCropViewModel as CropImagesViewModel
 import java.io.IOException
 
 class CropImageFragment : Fragment(), ScanListener {
@@ -60,7 +60,7 @@ class CropImageFragment : Fragment(), ScanListener {
             uris[position!!]
         } else {
             Log.d("SCANN22", "Bitmap Hell")
-            viewModel.imageBitmap.value!![position]
+            viewModel.bitmaps.value!![position]
         }
     }
 
@@ -113,7 +113,7 @@ class CropImageFragment : Fragment(), ScanListener {
             Log.d("SCANFUCK", "URI RIR URI JAI")
             try {
                 val context = requireContext()
-                BitmapLoader.toBitmap(context, source as Uri)
+                BitmapLoader.getBitmap(context, source as Uri)
             } catch(e: IOException) {
                 e.printStackTrace()
                 null

@@ -26,10 +26,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.scanlibrary.ProgressDialogFragment
 import com.scanlibrary.R
-import com.scanlibrary.viewmodel.PicturesViewModel
+import com.scanlibrary.t.ScanViewModel as PicturesViewModel
 import com.zomato.photofilters.geometry.Point
 import com.zomato.photofilters.imageprocessors.Filter
 import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter
+import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter
 import com.zomato.photofilters.imageprocessors.subfilters.ToneCurveSubFilter
 import java.io.File
 import java.io.FileOutputStream
@@ -160,11 +162,11 @@ class ResultNewFragment : Fragment() {
         view.findViewById<LinearLayout>(R.id.backToPrevious).setOnClickListener {
             // In retake mode this screen was opened only to redo one page, so going back closes
             // the whole activity.
-            val forRetake: Boolean = picturesViewModel.forRetake.value!!
+            val forRetake: Boolean = picturesViewModel.autoCrop.value!!
             if (forRetake) {
                 requireActivity().finish()
             } else {
-                findNavController().q()
+                findNavController().navigateUp()
             }
         }
 
@@ -278,7 +280,7 @@ class ResultNewFragment : Fragment() {
                 .setImageBitmap(grayBitmap)
         } else {
             val filter = Filter()
-            filter.addSubFilter(com.zomato.photofilters.imageprocessors.d.c_2(0.0f))
+            filter.addSubFilter(SaturationSubfilter(0.0f))
 
             // copy() gives a mutable ARGB_8888 bitmap, so the filter writes into its own buffer
             // and originalBitmap is left unchanged.
@@ -304,7 +306,7 @@ class ResultNewFragment : Fragment() {
             requireView().findViewById<ImageView>(R.id.setEditImage).setImageBitmap(bwBitmap)
         } else {
             val filter = Filter()
-            filter.addSubFilter(com.zomato.photofilters.imageprocessors.d.c_2(0.0f));
+            filter.addSubFilter(SaturationSubfilter(0.0f));
 
             // Tone curve knots are (input, output) pairs on the 0-255 scale, applied to all RGB
             // channels. Here inputs from 0 to 115 are pressed down to 0-30, and the jump between
@@ -345,7 +347,7 @@ class ResultNewFragment : Fragment() {
                 .setImageBitmap(bw2Bitmap)
         } else {
             val filter = Filter()
-            filter.addSubFilter(com.zomato.photofilters.imageprocessors.d.c_2(0.0f));
+            filter.addSubFilter(SaturationSubfilter(0.0f));
 
             val rgbKnots2 = arrayOf(
                 Point(0f, 0f),
@@ -517,12 +519,12 @@ class ResultNewFragment : Fragment() {
      * progressDialog must have been set by showProgressDialog before this is called.
      */
     protected fun dismissProgressDialog() {
-        progressDialog!!.F1()
+        progressDialog!!.dismissAllowingStateLoss()
     }
 
     /**
      * isUpdating stays true while progress is set in code, so the seek bar listeners do not
-     * re-render the preview. 100 is the neutral position: b_2 gets 100 / 100 = 1.0 and the
+     * re-render the preview. 100 is the neutral position: ContrastSubFilter gets 100 / 100 = 1.0 and the
      * brightness offset is 100 - 100 = 0.
      */
     private fun resetSeekBars() {
@@ -557,7 +559,7 @@ class ResultNewFragment : Fragment() {
         val filter = Filter()
 
         filter.addSubFilter(
-            com.zomato.photofilters.imageprocessors.d.b_2(
+            ContrastSubFilter(
                 requireView().findViewById<SeekBar>(
                     R.id.seekbar
                 ).progress / 100.0f
@@ -582,11 +584,11 @@ class ResultNewFragment : Fragment() {
             )
         )
 
-        val forRetake: Boolean = picturesViewModel.forRetake.value!!
+        val forRetake: Boolean = picturesViewModel.autoCrop.value!!
         val savePath =
             if (forRetake) {
                 saveRetakeImage(
-                    picturesViewModel.retakeImagePath.value!!,
+                    picturesViewModel.lastMessage.value!!,
                     resultBitmap
                 )
             } else {
@@ -708,9 +710,9 @@ class ResultNewFragment : Fragment() {
         val filter = Filter()
 
         // The slider values map the same way as in saveResult. For example, progress 150 gives
-        // b_2(1.5), and a brightness progress of 60 gives an offset of -40.
+        // ContrastSubFilter(1.5), and a brightness progress of 60 gives an offset of -40.
         filter.addSubFilter(
-            com.zomato.photofilters.imageprocessors.d.b_2(
+            ContrastSubFilter(
                 requireView().findViewById<SeekBar>(
                     R.id.seekbar
                 ).progress / 100.0f

@@ -44,21 +44,21 @@ class ScanNewActivity : AppCompatActivity(), ComponentCallbacks2 {
             // ViewModelProvider scoped to this activity returns the same ScanViewModel on every
             // get, so these blocks and the hosted fragments share one instance.
             picturesViewModel = ViewModelProvider(this).get(ScanViewModel::class.java)
-            picturesViewModel.fileName.l(fileName)
-            picturesViewModel.filePath.l(filePath)
+            picturesViewModel.fileName.value = fileName
+            picturesViewModel.filePath.value = filePath
         }
 
 
         if (intent.hasExtra(ScanConstants.getRetakeImageKey())) {
             picturesViewModel = ViewModelProvider(this).get(ScanViewModel::class.java)
-            picturesViewModel.autoCrop.l(true)
-            picturesViewModel.lastMessage.l(intent.getStringExtra(ScanConstants.getRetakeImagePathKey()))
+            picturesViewModel.autoCrop.value = true
+            picturesViewModel.lastMessage.value = intent.getStringExtra(ScanConstants.getRetakeImagePathKey())
         }
 
         if (intent.hasExtra(ScanConstants.getEditKey())) {
             picturesViewModel = ViewModelProvider(this).get(ScanViewModel::class.java)
-            picturesViewModel.autoCrop.l(true)
-            picturesViewModel.lastMessage.l(intent.getStringExtra(ScanConstants.getRetakeImagePathKey()))
+            picturesViewModel.autoCrop.value = true
+            picturesViewModel.lastMessage.value = intent.getStringExtra(ScanConstants.getRetakeImagePathKey())
             // Throws NullPointerException when the edit extra arrives without a retake image path.
             val bitmap = BitmapLoader.getBitmap(applicationContext,Uri.fromFile(File(intent.getStringExtra(ScanConstants.getRetakeImagePathKey())!!)))
             picturesViewModel.addBitmap(bitmap)

@@ -22,18 +22,19 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
 import com.scanlibrary.IdResources
 import com.scanlibrary.LayoutIds
 import com.scanlibrary.ProgressDialogFragment
 import com.scanlibrary.q.ProcessingProgressDialog
-import com.scanlibrary.scanadapters.CropSlidePageAdapter
+import com.scanlibrary.pager.ImagePagerAdapter as CropSlidePageAdapter
 import com.scanlibrary.o.ScalePageTransformer
-import com.scanlibrary.viewmodels.CropImagesViewModel
-import com.scanlibrary.viewmodels.PicturesViewModel
+import com.scanlibrary.t.ScanCropViewModel as CropImagesViewModel
+import com.scanlibrary.t.ScanViewModel as PicturesViewModel
 import com.zomato.photofilters.imageprocessors.Filter
-import com.zomato.photofilters.imageprocessors.d.d_2
-import d.b.a.a.b_2
+import com.zomato.photofilters.geometry.Point
+import com.zomato.photofilters.imageprocessors.subfilters.ToneCurveSubFilter
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -71,10 +72,10 @@ class ScanNewFragment : Fragment() {
         // destroyed; isPickedFromGallery must already hold a value or the !! throws.
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (picturesViewModel.isPickedFromGallery.d()!!) {
+                if (picturesViewModel.isPickedFromGallery.value!!) {
                     showDiscardDialog()
                 } else {
-                    androidx.navigation.fragment.a.a(this@ScanNewFragment).q()
+                    findNavController().navigateUp()
                 }
             }
         })
@@ -89,22 +90,22 @@ class ScanNewFragment : Fragment() {
 
     private fun showDiscardDialog() {
         val builder = AlertDialog.Builder(requireActivity())
-        builder.k("Warning")
-        builder.f("All data will be lost. Are you sure to discard?")
-        builder.i("Discard", DialogInterface.OnClickListener { _, _ ->
+        builder.setTitle("Warning")
+        builder.setMessage("All data will be lost. Are you sure to discard?")
+        builder.setPositiveButton("Discard", DialogInterface.OnClickListener { _, _ ->
             picturesViewModel.finishScan()
             cropImagesViewModel.reset()
-            androidx.navigation.fragment.a.a(this).q()
+            findNavController().navigateUp()
         })
-        builder.g("Cancel", CancelClickListener)
-        builder.a().show()
+        builder.setNegativeButton("Cancel", CancelClickListener)
+        builder.create().show()
     }
 
     private fun cropCurrentPage() {
         val currentPage = viewPager.currentItem
         val adapter = viewPager.adapter as CropSlidePageAdapter
         val pagerFragment = adapter.getFragment(currentPage)
-        pagerFragment.fillAllCrop()
+        pagerFragment.onComplete()
     }
 
     private fun gotoNextPage() {
@@ -114,11 +115,11 @@ class ScanNewFragment : Fragment() {
         val pagerFragment = adapter.getFragment(currentPage)
 
         // The visible page's crop is applied before any page is read back below.
-        pagerFragment.applyCrop()
+        pagerFragment.onRetry()
 
         val transaction = childFragmentManager.beginTransaction()
         val progressDialogFragment = ProcessingProgressDialog()
-        progressDialogFragment.L1(false)
+        progressDialogFragment.isCancelable = false
         progressDialogFragment.show(transaction, "Hello")
         Handler().postDelayed({
             progressDialogFragment.setMaxProgress(pageIndexes.size)
@@ -147,7 +148,7 @@ class ScanNewFragment : Fragment() {
                     }
                 }
                 if (invalidCrop) {
-                    progressDialogFragment.E1()
+                    progressDialogFragment.dismiss()
                     return@launch
                 } else {
                     // Pause of 500 ms after the last page before the result is returned.
@@ -158,9 +159,9 @@ class ScanNewFragment : Fragment() {
                 // the first one identifies all pages.
                 data.putExtra("urilist", uriList[0])
                 requireActivity().setResult(Activity.RESULT_OK, data)
-                progressDialogFragment.E1()
+                progressDialogFragment.dismiss()
                 requireActivity().finish()
-                progressDialogFragment.E1()
+                progressDialogFragment.dismiss()
             }
         }, 2000)
     }
@@ -181,12 +182,12 @@ class ScanNewFragment : Fragment() {
             Bitmap.Config.ARGB_8888, true
         )
         val rgbKnots1 = arrayOf(
-            b_2(0F, 0F),
-            b_2(90F, 35F),
-            b_2(142F, 209F)
+            Point(0F, 0F),
+            Point(90F, 35F),
+            Point(142F, 209F)
         )
         val vibranceBeforeFilter = Filter()
-        vibranceBeforeFilter.addSubFilter(d_2(rgbKnots1, null, null, null))
+        vibranceBeforeFilter.addSubFilter(ToneCurveSubFilter(rgbKnots1, null, null, null))
         val filteredBitmap = vibranceBeforeFilter.processFilter(dest)
         return filteredBitmap
     }
@@ -200,7 +201,7 @@ class ScanNewFragment : Fragment() {
         picturesViewModel.imageUris.observe(
             requireActivity(),
             Observer<List<Uri>?> { pictures ->
-                val isPickedFromGallery = picturesViewModel.isPickedFromGallery.d()
+                val isPickedFromGallery = picturesViewModel.isPickedFromGallery.value
                 // Nothing happens until isPickedFromGallery holds a value; the uri observer serves
                 // the gallery path and the bitmap observer the camera path, each ignoring the
                 // other.
@@ -213,14 +214,14 @@ class ScanNewFragment : Fragment() {
                             return@Observer
                         } else {
                             Log.d("SCANN22", "${pictures.size} Hell")
-                            cropImagesViewModel.isGalleryImage.l(true)
+                            cropImagesViewModel.isGalleryImage.value = true
                             for (i in pictures.indices) {
                                 // Keys 0..n-1 match the indices gotoNextPage passes to
                                 // getCroppedBitmap.
                                 cropImagesViewModel.putImageUri(i, pictures[i])
                                 pageIndexes.add(i)
                             }
-                            pagerAdapter?.h()
+                            pagerAdapter?.notifyDataSetChanged()
                         }
                     }
                 }
@@ -228,7 +229,7 @@ class ScanNewFragment : Fragment() {
         picturesViewModel.bitmaps.observe(
             requireActivity(),
             Observer<List<Bitmap>?> { pictures ->
-                val isPickedFromGallery = picturesViewModel.isPickedFromGallery.d()
+                val isPickedFromGallery = picturesViewModel.isPickedFromGallery.value
                 if (isPickedFromGallery != null) {
                     if (!isPickedFromGallery) {
                         pageIndexes.clear()
@@ -236,12 +237,12 @@ class ScanNewFragment : Fragment() {
                             return@Observer
                         } else {
                             Log.d("SCANN", "${pictures.size} Hell")
-                            cropImagesViewModel.isGalleryImage.l(false)
+                            cropImagesViewModel.isGalleryImage.value = false
                             for (i in pictures.indices) {
                                 cropImagesViewModel.putBitmap(i, pictures[i])
                                 pageIndexes.add(i)
                             }
-                            pagerAdapter?.h()
+                            pagerAdapter?.notifyDataSetChanged()
                         }
                     }
                 }
@@ -258,7 +259,7 @@ class ScanNewFragment : Fragment() {
         requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
         val width = metrics.widthPixels
         // Screen width in pixels is stored before the pager and its pages are created.
-        cropImagesViewModel.widthOfScreen.l(width)
+        cropImagesViewModel.widthOfScreen.value = width
         setupViewPager()
         return viewMain
     }
@@ -271,14 +272,14 @@ class ScanNewFragment : Fragment() {
         val currentPage = viewPager.currentItem
         val adapter = viewPager.adapter as CropSlidePageAdapter
         val pagerFragment = adapter.getFragment(currentPage)
-        pagerFragment.rotateLeft()
+        pagerFragment.onCancel()
     }
 
     private fun rotateCurrentPageRight() {
         val currentPage = viewPager.currentItem
         val adapter = viewPager.adapter as CropSlidePageAdapter
         val pagerFragment = adapter.getFragment(currentPage)
-        pagerFragment.rotateRight()
+        pagerFragment.onRotate()
     }
 
     private fun processAndSave(bitmap: Bitmap, idx: Int): String {
@@ -291,11 +292,11 @@ class ScanNewFragment : Fragment() {
         val wrapper = ContextWrapper(requireContext())
         val directory: File
         val fileName: String
-        if (picturesViewModel.fileName.d() != null) {
-            directory = wrapper.getDir(picturesViewModel.fileName.d(), Context.MODE_PRIVATE)
+        if (picturesViewModel.fileName.value != null) {
+            directory = wrapper.getDir(picturesViewModel.fileName.value, Context.MODE_PRIVATE)
             // Numbering continues from imageIndex: with imageIndex 3, page 0 becomes "3.jpg" and
             // page 1 "4.jpg"; a null imageIndex throws.
-            fileName = "${picturesViewModel.imageIndex.d()!!.toInt() + idx}.jpg"
+            fileName = "${picturesViewModel.filePath.value!!.toInt() + idx}.jpg"
             Log.d("IDNSJNSNJF", fileName)
         } else {
             // Per-session directory named from timeStamp, with pages "0.jpg", "1.jpg" and so on;
@@ -333,10 +334,10 @@ class ScanNewFragment : Fragment() {
         // second share a directory.
         timeStamp = SimpleDateFormat("ddMMyyyy_HHmmss").format(Date())
         view.findViewById<LinearLayout>(IdResources.backToCamera).setOnClickListener {
-            if (picturesViewModel.isPickedFromGallery.d()!!) {
+            if (picturesViewModel.isPickedFromGallery.value!!) {
                 showDiscardDialog()
             } else {
-                androidx.navigation.fragment.a.a(this).q()
+                findNavController().navigateUp()
             }
         }
         view.findViewById<LinearLayout>(IdResources.changeRotationLeft).setOnClickListener {
@@ -355,8 +356,8 @@ class ScanNewFragment : Fragment() {
             gotoNextPage()
         }
 
-        viewPager.b(object : ViewPager.j_2 {
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 val pageNumber = this@ScanNewFragment.view?.findViewById<TextView>(IdResources.showNumberOfPages)
                 if (pageNumber != null) {
                     pageNumber.visibility = View.VISIBLE
@@ -365,18 +366,18 @@ class ScanNewFragment : Fragment() {
                 }
             }
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
 
             }
 
-            override fun b(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })
     }
 
     fun dismissLoadingDialog() {
-        loadingDialog!!.F1()
+        loadingDialog!!.dismissAllowingStateLoss()
     }
 
     fun setupViewPager() {
@@ -392,7 +393,7 @@ class ScanNewFragment : Fragment() {
 
     protected fun showLoadingDialog(message: String) {
         loadingDialog = ProgressDialogFragment(message)
-        val fragmentManager = z()
-        loadingDialog!!.P1(fragmentManager!!, message)
+        val fragmentManager = fragmentManager
+        loadingDialog!!.show(fragmentManager!!, message)
     }
 }

@@ -30,8 +30,8 @@ import com.scanlibrary.LayoutIds
 import com.scanlibrary.PolygonView
 import com.scanlibrary.ProgressDialogFragment
 import com.scanlibrary.ScanActivity
-import com.scanlibrary.viewmodel.CropImagesViewModel
-import com.scanlibrary.viewmodel.PicturesViewModel
+import com.scanlibrary.t.ScanCropViewModel as CropImagesViewModel
+import com.scanlibrary.t.ScanViewModel as PicturesViewModel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 

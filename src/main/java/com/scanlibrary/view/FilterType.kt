@@ -1,0 +1,5 @@
+package com.scanlibrary.view
+
+enum class FilterType {
+    PIXEL_STANDARD
+}

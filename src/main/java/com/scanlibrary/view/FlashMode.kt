@@ -1,0 +1,5 @@
+package com.scanlibrary.view
+
+enum class FlashMode {
+    FLASH_AUTO
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Firebase Analytics, a Google service that needs a configured Firebase app and
+ * Google's servers: getInstance returns one instance, and nothing is sent anywhere.
+ */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+}

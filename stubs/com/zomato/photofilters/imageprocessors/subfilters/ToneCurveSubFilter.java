@@ -1,0 +1,2 @@
+package com.zomato.photofilters.imageprocessors.subfilters;
+public class ToneCurveSubFilter implements com.zomato.photofilters.imageprocessors.SubFilter { public ToneCurveSubFilter(com.zomato.photofilters.geometry.Point[] a, com.zomato.photofilters.geometry.Point[] r, com.zomato.photofilters.geometry.Point[] g, com.zomato.photofilters.geometry.Point[] b) { throw new UnsupportedOperationException("skeleton"); } public android.graphics.Bitmap process(android.graphics.Bitmap b) { throw new UnsupportedOperationException("skeleton"); } }

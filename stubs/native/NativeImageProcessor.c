@@ -1,0 +1,1 @@
+int native_image_processor_skeleton(void) { return 0; }
