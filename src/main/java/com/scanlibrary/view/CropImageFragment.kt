@@ -22,7 +22,7 @@ import com.scanlibrary.R
 import com.scanlibrary.ScanActivity
 import com.scanlibrary.p.ScanListener
 import com.scanlibrary.s.ScanConstants
-import com.scanlibrary.viewmodel.CropImagesViewModel
+import com.scanlibrary.t.ScanCropViewModel as CropImagesViewModel
 import java.io.IOException
 
 class CropImageFragment : Fragment(), ScanListener {
@@ -60,7 +60,7 @@ class CropImageFragment : Fragment(), ScanListener {
             uris[position!!]
         } else {
             Log.d("SCANN22", "Bitmap Hell")
-            viewModel.imageBitmap.value!![position]
+            viewModel.bitmaps.value!![position]
         }
     }
 
