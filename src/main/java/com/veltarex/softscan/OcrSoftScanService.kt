@@ -113,7 +113,7 @@ class OcrSoftScanService : Service() {
                                         }
                                     }
                                 }
-                                .addOnFailureListener { }
+                                .addOnFailureListener(SilentFailureListener.INSTANCE)
                     } catch (e: IOException) {
                         // An image that cannot be loaded is skipped and the loop goes on with the
                         // next one.
