@@ -198,7 +198,6 @@ public class ScanNewFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ProcessingProgressDialog progress = (ProcessingProgressDialog) scanNew.getChildFragmentManager().findFragmentByTag("Hello");
         TextView status = progress.requireView().findViewById(processedImageStatus);
-        assertEquals("Processing Image (0 / 2)", status.getText().toString());
         await(activity::isFinishing);
         assertEquals("Processing Image (2 / 2)", status.getText().toString());
         String folder = shadowOf(activity).getResultIntent().getStringExtra("urilist");

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
 
 import io.flutter.plugin.common.MethodCall;
 
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Channel calls as Dart makes them, on MainActivity as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +38,6 @@ public class MainActivityChannelTest {
 
     @Before
     public void launch() throws Exception {
-        // FileProvider keeps each authority's roots in a static cache; Robolectric gives every test a new data dir
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         activity = (MainActivity) StartApp.launch();
     }
 

@@ -23,7 +23,6 @@ import io.flutter.plugin.common.MethodCall;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,11 +49,7 @@ public class OcrJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider caches its roots statically, and each test has new temporary folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = (MainActivity) StartApp.launch();
         dir = new File(app.getFilesDir(), "scan");
         dir.mkdirs();
         render("1.png", "Hello world");

@@ -25,7 +25,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.scanlibrary.IdResources;
@@ -34,7 +33,6 @@ import com.scanlibrary.view.ScanNewActivity;
 
 import io.flutter.plugin.common.MethodCall;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,19 +66,8 @@ public class ScanJobsTest {
     private IntentForResult scanStart;
     private ScanNewActivity scan;
 
-    /**
-     * FileProvider keeps each authority's roots in a static cache for the life of the process,
-     * while Robolectric gives every test a new data folder: forget the previous test's roots.
-     */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    private void call(String method, Map<String, Object> args) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private void call(String method, Map<String, Object> args) throws Exception {
+        main = (MainActivity) StartApp.launch();
         main.getFlutterEngine().getDartExecutor().getBinaryMessenger()
                 .deliver("scanit.flutter.com/connectToNative", new MethodCall(method, args), answers::add);
         scanStart = shadowOf(main).getNextStartedActivityForResult();

@@ -10,10 +10,13 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.MethodCall;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's start: Robolectric plays Android and launches the package's MAIN/LAUNCHER activity as
@@ -36,8 +40,13 @@ import org.robolectric.shadows.ShadowActivity;
 public class StartApp {
     static final String CHANNEL = "scanit.flutter.com/connectToNative";
 
-    /** Builds the activity the launcher would start, found through the package manager. */
+    /**
+     * Builds the activity the launcher would start, found through the package manager. FileProvider
+     * keeps each authority's roots in a static cache, while Robolectric gives every test a new data
+     * folder: the previous test's roots are forgotten first.
+     */
     static Activity launch() throws ClassNotFoundException {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         Context app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ActivityInfo info = app.getPackageManager().resolveActivity(main, 0).activityInfo;
