@@ -24,7 +24,7 @@ public final class ScalePageTransformer implements ViewPager.PageTransformer {
             float scaleFactor = Math.max(min, 1.0F - Math.abs(position));
             float vTranslateFactor = height * (1.0F - scaleFactor) / (float)2 / (float)2;
             float hTranslateFactor = width * (1.0F - scaleFactor) / (float)2;
-            float translationX = position < (float)0 ? hTranslateFactor - vTranslateFactor : hTranslateFactor + vTranslateFactor;
+            float translationX = position < (float)0 ? hTranslateFactor - vTranslateFactor : -hTranslateFactor + vTranslateFactor;
             view.setTranslationX(translationX);
             view.setScaleX(scaleFactor);
             view.setScaleY(scaleFactor);

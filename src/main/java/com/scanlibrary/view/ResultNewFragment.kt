@@ -20,6 +20,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.SeekBar
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -234,9 +235,9 @@ class ResultNewFragment : Fragment() {
     }
 
     private fun setupImageObserver() {
-        // The observer is bound to the activity's lifecycle, so it can fire while this fragment
-        // has no view; the null check skips filtering in that case.
-        picturesViewModel.previewBitmap.observe(requireActivity(), object : Observer<Bitmap> {
+        // The observer is bound to this view's lifecycle, so each view has one, removed with it;
+        // the null check skips filtering should there be no view.
+        picturesViewModel.previewBitmap.observe(viewLifecycleOwner, object : Observer<Bitmap> {
             override fun onChanged(t: Bitmap?) {
                 // The height keeps the preview's aspect ratio at screen width. For example, a
                 // 3000x4000 bitmap on a 1080 px wide screen gives round(4000 / 3000 * 1080) =
@@ -594,6 +595,12 @@ class ResultNewFragment : Fragment() {
             } else {
                 saveBitmapToUri(resultBitmap)
             }
+        // A page that could not be written is not reported: the screen stays for another try.
+        if (savePath == null) {
+            dismissProgressDialog()
+            Toast.makeText(requireContext(), "The image could not be saved", Toast.LENGTH_LONG).show()
+            return
+        }
 
         Log.d("SCANFILE", savePath)
         val intent = Intent()
@@ -604,9 +611,9 @@ class ResultNewFragment : Fragment() {
     }
 
     /**
-     * Returns the directory path, not the file path.
+     * Returns the directory path, not the file path, or null when the page could not be written.
      */
-    private fun saveBitmapToUri(bitmap: Bitmap): String {
+    private fun saveBitmapToUri(bitmap: Bitmap): String? {
         var directory: File
         var fileNamed: String
         val cw = ContextWrapper(requireContext())
@@ -627,33 +634,29 @@ class ResultNewFragment : Fragment() {
         val mypath = File(directory, fileNamed)
 
         var fos: FileOutputStream? = null
+        var saved = false
         try {
             fos = FileOutputStream(mypath)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
             try {
-                fos!!.close()
+                fos?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
         }
 
-        return Uri.parse(directory.path).toString()
+        return if (saved) Uri.parse(directory.path).toString() else null
     }
 
 
     /**
-     * Deletes the file at oldPath first, then writes the bitmap into the same directory under the
-     * toggled name.
+     * Writes the bitmap into the directory of oldPath under the toggled name, then deletes the file
+     * at oldPath; when the write fails, the old file stays and null is returned.
      */
-    private fun saveRetakeImage(oldPath: String, bitmap: Bitmap): String {
-        /**
-         *  Hapus old file yang akan diedit
-         */
-        File(oldPath).delete()
-
+    private fun saveRetakeImage(oldPath: String, bitmap: Bitmap): String? {
         val newPathNow = oldPath.substring(
             0,
             oldPath.lastIndexOf('/') + 1
@@ -684,18 +687,26 @@ class ResultNewFragment : Fragment() {
 
         val mypath = File(newPathNow + newFilePath)
         var fos: FileOutputStream? = null
+        var saved = false
         try {
             fos = FileOutputStream(mypath)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
             try {
-                fos!!.close()
+                fos?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
         }
+        if (!saved) {
+            return null
+        }
+        /**
+         *  Hapus old file yang akan diedit
+         */
+        File(oldPath).delete()
 
         // Only the bare file name is returned, not the full path; it goes out as the "urilist"
         // extra.

@@ -60,8 +60,11 @@ class ScanNewActivity : AppCompatActivity(), ComponentCallbacks2 {
             picturesViewModel.autoCrop.value = true
             picturesViewModel.lastMessage.value = intent.getStringExtra(ScanConstants.getRetakeImagePathKey())
             // Throws NullPointerException when the edit extra arrives without a retake image path.
-            val bitmap = BitmapLoader.getBitmap(applicationContext,Uri.fromFile(File(intent.getStringExtra(ScanConstants.getRetakeImagePathKey())!!)))
-            picturesViewModel.addBitmap(bitmap)
+            // A recreated activity finds the page already in the view model and adds it once only.
+            if (picturesViewModel.bitmaps.value.isNullOrEmpty()) {
+                val bitmap = BitmapLoader.getBitmap(applicationContext,Uri.fromFile(File(intent.getStringExtra(ScanConstants.getRetakeImagePathKey())!!)))
+                picturesViewModel.addBitmap(bitmap)
+            }
 
         }
         // The start destination depends on the edit extra being true, while the block above runs

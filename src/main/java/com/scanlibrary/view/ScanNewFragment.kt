@@ -137,11 +137,18 @@ class ScanNewFragment : Fragment() {
                             ).show()
                         }
                         invalidCrop = true
-                        // The loop stops at the first page without a valid crop; pages saved
-                        // before it stay on disk.
+                        // The loop stops at the first page without a valid crop, or that could not
+                        // be saved; pages saved before it stay on disk.
                         break
                     }
                     val path = processAndSave(bitmap, i)
+                    if (path == null) {
+                        requireActivity().runOnUiThread {
+                            Toast.makeText(requireContext(), "Page ${i + 1} could not be saved", Toast.LENGTH_LONG).show()
+                        }
+                        invalidCrop = true
+                        break
+                    }
                     uriList.add(path)
                     requireActivity().runOnUiThread {
                         progressDialogFragment.updateProgress(i + 1, pageIndexes.size)
@@ -193,13 +200,13 @@ class ScanNewFragment : Fragment() {
     }
 
     private fun observeViewModels() {
-        // The activity is the lifecycle owner, so these observers live as long as the activity,
-        // not this fragment's view.
+        // This fragment is the lifecycle owner, so these observers go when it is destroyed; they
+        // outlive its view.
         picturesViewModel.pageCounter.observe(
-            requireActivity(),
+            this,
             Observer<Int> { idx: Int -> currentPage = idx })
         picturesViewModel.imageUris.observe(
-            requireActivity(),
+            this,
             Observer<List<Uri>?> { pictures ->
                 val isPickedFromGallery = picturesViewModel.isPickedFromGallery.value
                 // Nothing happens until isPickedFromGallery holds a value; the uri observer serves
@@ -227,7 +234,7 @@ class ScanNewFragment : Fragment() {
                 }
             })
         picturesViewModel.bitmaps.observe(
-            requireActivity(),
+            this,
             Observer<List<Bitmap>?> { pictures ->
                 val isPickedFromGallery = picturesViewModel.isPickedFromGallery.value
                 if (isPickedFromGallery != null) {
@@ -282,13 +289,14 @@ class ScanNewFragment : Fragment() {
         pagerFragment.onRotate()
     }
 
-    private fun processAndSave(bitmap: Bitmap, idx: Int): String {
+    private fun processAndSave(bitmap: Bitmap, idx: Int): String? {
         val filteredBitmap = applyFilter(bitmap)
         return saveBitmap(filteredBitmap, idx)
     }
 
-    // Writes the page into the app-private directory and returns that directory's path
-    private fun saveBitmap(bitmap: Bitmap, idx: Int): String {
+    // Writes the page into the app-private directory and returns that directory's path, or null
+    // when the page could not be written
+    private fun saveBitmap(bitmap: Bitmap, idx: Int): String? {
         val wrapper = ContextWrapper(requireContext())
         val directory: File
         val fileName: String
@@ -306,25 +314,26 @@ class ScanNewFragment : Fragment() {
         }
         val file = File(directory, fileName)
         var fos: FileOutputStream? = null
+        var saved = false
         try {
             fos = FileOutputStream(file)
             // Use the compress method on the BitMap object to write image to the OutputStream
-            bitmap.compress(
-                Bitmap.CompressFormat.PNG,
+            saved = bitmap.compress(
+                Bitmap.CompressFormat.JPEG,
                 100, fos
             )
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
             try {
-                fos!!.close()
+                fos?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
         }
         // The directory path, not the file path, is returned.
         val savedImageURI: String = Uri.parse(directory.path).toString()
-        return savedImageURI
+        return if (saved) savedImageURI else null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

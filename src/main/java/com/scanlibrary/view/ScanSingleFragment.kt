@@ -211,7 +211,7 @@ class ScanSingleFragment : Fragment() {
                 GlobalScope.launch {
                     loadedBitmap?.let { bitmap ->
                         originalBitmap = bitmap
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             if (originalBitmap != null) {
                                 displayBitmap(originalBitmap!!)
                             }
@@ -224,16 +224,16 @@ class ScanSingleFragment : Fragment() {
     }
 
     /**
-     * Observers follow the activity's lifecycle. Only the first URI and the first bitmap are kept.
+     * Observers follow this fragment's lifecycle. Only the first URI and the first bitmap are kept.
      * A null or empty list leaves the previous value in place.
      */
     private fun observeViewModels() {
-        picturesViewModel.imageUris.observe(requireActivity(), Observer<List<Uri>> { loadedImageUris ->
+        picturesViewModel.imageUris.observe(this, Observer<List<Uri>> { loadedImageUris ->
             if (loadedImageUris != null && loadedImageUris.isNotEmpty()) {
                 imageUri = loadedImageUris[0]
             }
         })
-        picturesViewModel.bitmaps.observe(requireActivity(), Observer<List<Bitmap>> { loadedBitmaps ->
+        picturesViewModel.bitmaps.observe(this, Observer<List<Bitmap>> { loadedBitmaps ->
             if (loadedBitmaps != null && loadedBitmaps.isNotEmpty()) {
                 loadedBitmap = loadedBitmaps[0]
             }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -137,6 +138,7 @@ public class ResultNewFragmentTest {
         click(root, backToPrevious);
         assertEquals(scanSingleFragment, destination(activity));
         assertFalse(activity.isFinishing());
+        assertFalse(model(activity).getPreviewBitmap().hasObservers());
 
         open(edit(file(RuntimeEnvironment.getApplication().getFilesDir(), "5.jpg")));
         click(root, backToPrevious);
@@ -162,5 +164,16 @@ public class ResultNewFragmentTest {
         Bitmap file = BitmapFactory.decodeFile(new File(old.getParentFile(), "05.jpg").getPath());
         assertEquals(magic.getWidth(), file.getWidth());
         assertEquals(middle(magic), middle(file));
+    }
+
+    @Test
+    public void aRetakeThatCannotBeWrittenKeepsTheOldFileAndTheScreen() throws Exception {
+        File old = file(RuntimeEnvironment.getApplication().getFilesDir(), "5.jpg");
+        new File(old.getParentFile(), "05.jpg").mkdir();
+        open(edit(old));
+        click(root, saveFinalImage);
+        assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(old.exists());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -223,6 +223,7 @@ public class ScanNewFragmentTest {
 
         click(root, backToCamera);
         assertEquals(cameraFragment, destination(activity));
+        assertFalse(model(activity).getBitmaps().hasObservers());
     }
 
     @Test

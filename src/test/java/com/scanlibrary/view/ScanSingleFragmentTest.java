@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +93,16 @@ public class ScanSingleFragmentTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(cameraFragment, destination(activity));
         assertTrue(model(activity).getBitmaps().getValue().isEmpty());
+        assertFalse(model(activity).getBitmaps().hasObservers());
+    }
+
+    @Test
+    public void aRecreatedEditHoldsItsPageOnce() throws Exception {
+        ActivityController<ScanNewActivity> controller = Robolectric.buildActivity(ScanNewActivity.class,
+                edit(file(RuntimeEnvironment.getApplication().getFilesDir(), "5.jpg"))).setup();
+        activity = controller.recreate().get();
+        showing();
+        assertEquals(1, model(activity).getBitmaps().getValue().size());
     }
 
     @Test
