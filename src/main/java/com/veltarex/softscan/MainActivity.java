@@ -8,8 +8,10 @@ import android.os.Environment;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.text.Text;
@@ -172,6 +174,9 @@ public final class MainActivity extends FlutterActivity {
             }
 
             Iterator i = imagesName.iterator();
+            List<Task<Text>> tasks = new ArrayList<>();
+            Ref.BooleanRef allLoaded = new Ref.BooleanRef();
+            allLoaded.element = true;
 
             while(i.hasNext()) {
                 String imageName = (String)i.next();
@@ -180,8 +185,8 @@ public final class MainActivity extends FlutterActivity {
                 File file = new File(path + '/' + imageName);
 
                 try {
-                    // Throws IOException for an unreadable image. That image reports false and the
-                    // loop moves on to the next one.
+                    // Throws IOException for an unreadable image. That image makes the answer false
+                    // and the loop moves on to the next one.
                     InputImage loadedImage = InputImage.fromFilePath(MainActivity.this.getApplicationContext(), Uri.fromFile(file));
                     MainActivity.this.inputImage = loadedImage;
                     TextRecognizer recognizer = TextRecognition.getClient();
@@ -229,14 +234,23 @@ public final class MainActivity extends FlutterActivity {
                     });
                     // A failed recognition writes nothing for that image.
                     task.addOnFailureListener(ExternalOcrFailureIgnorer.INSTANCE);
+                    tasks.add(task);
                 } catch (IOException ex) {
                     ex.printStackTrace();
-                    MainActivity.this.resultChannel.success(false);
+                    allLoaded.element = false;
                 }
             }
 
-            MainActivity.this.shareFile(ocrFile);
-            MainActivity.this.resultChannel.success(true);
+            // Shared and answered once every task is complete: each success listener has written
+            // its words by then. The result is kept, since a later call replaces the stored one.
+            MethodChannel.Result result = MainActivity.this.resultChannel;
+            Tasks.whenAllComplete(tasks).addOnCompleteListener(new OnCompleteListener<List<Task<?>>>() {
+                @Override
+                public final void onComplete(Task<List<Task<?>>> done) {
+                    MainActivity.this.shareFile(ocrFile);
+                    result.success(allLoaded.element);
+                }
+            });
         } catch (Exception ex) {
             // Covers failures such as the file not being creatable; nothing is shared in that
             // case.
@@ -304,6 +318,9 @@ public final class MainActivity extends FlutterActivity {
             }
 
             Iterator i = imagesName.iterator();
+            List<Task<Text>> tasks = new ArrayList<>();
+            Ref.BooleanRef allLoaded = new Ref.BooleanRef();
+            allLoaded.element = true;
 
             while(i.hasNext()) {
                 String imageName = (String)i.next();
@@ -347,14 +364,23 @@ public final class MainActivity extends FlutterActivity {
                         }
                     });
                     task.addOnFailureListener(CacheOcrFailureIgnorer.INSTANCE);
+                    tasks.add(task);
                 } catch (IOException ex) {
                     ex.printStackTrace();
-                    MainActivity.this.resultChannel.success(false);
+                    allLoaded.element = false;
                 }
             }
 
-            MainActivity.this.shareFile(cacheFile);
-            MainActivity.this.resultChannel.success(true);
+            // Shared and answered once every task is complete: each success listener has written
+            // its words by then. The result is kept, since a later call replaces the stored one.
+            MethodChannel.Result result = MainActivity.this.resultChannel;
+            Tasks.whenAllComplete(tasks).addOnCompleteListener(new OnCompleteListener<List<Task<?>>>() {
+                @Override
+                public final void onComplete(Task<List<Task<?>>> done) {
+                    MainActivity.this.shareFile(cacheFile);
+                    result.success(allLoaded.element);
+                }
+            });
         } catch (Exception ex) {
             MainActivity.this.resultChannel.success(false);
         }

@@ -15,6 +15,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.FileProvider
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.Text
 import com.google.mlkit.vision.text.TextRecognition
@@ -54,7 +55,7 @@ class OcrSoftScanService : Service() {
         // Counts images handled so far; the coroutine raises it after each item to move the
         // progress bar.
         var incr = 0
-        val max = list.size - 1
+        val max = list.size
         var textfile: File? = null
         val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(this)
         GlobalScope.launch {
@@ -77,10 +78,12 @@ class OcrSoftScanService : Service() {
                 if (!textfile!!.exists()) {
                     textfile!!.createNewFile()
                 }
+                val tasks = arrayListOf<Task<Text>>()
                 for (item in list) {
                     try {
                         Log.d("SOFTSCAN", "$path/$item  softypathy")
-                        image = InputImage.fromFilePath(
+                        // Local to this run, so two runs at once do not swap their images.
+                        val image = InputImage.fromFilePath(
                             applicationContext,
                             Uri.fromFile(File("$path/$item"))
                         )
@@ -114,6 +117,7 @@ class OcrSoftScanService : Service() {
                                     }
                                 }
                                 .addOnFailureListener(SilentFailureListener.INSTANCE)
+                        tasks.add(result)
                     } catch (e: IOException) {
                         // An image that cannot be loaded is skipped and the loop goes on with the
                         // next one.
@@ -122,11 +126,15 @@ class OcrSoftScanService : Service() {
                     NotificationCompat.setProgress(max, ++incr, false)
                     notificationManager.notify(notificationId, NotificationCompat.build())
                 }
+                // The success listeners run on the main thread before this completes, so every
+                // word is in the file when completion is posted.
+                Tasks.await(Tasks.whenAllComplete(tasks))
             } catch (e: java.lang.Exception) {
                 NotificationCompat.setContentText("Something went wrong")
                 NotificationCompat.setProgress(0, 0, false)
                 notificationManager.notify(notificationId, NotificationCompat.build())
                 stopSelf()
+                return@launch
             }
             NotificationCompat.setContentText("OCR complete")
             NotificationCompat.setProgress(0, 0, false)
@@ -145,7 +153,8 @@ class OcrSoftScanService : Service() {
             startActivityIntent.putExtra("uriss", contentUri.toString())
 
             val pendingIntent: PendingIntent = PendingIntent.getService(
-                applicationContext, 0, startActivityIntent, 0
+                applicationContext, 0, startActivityIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             NotificationCompat.setContentIntent(pendingIntent)
 
@@ -190,6 +199,7 @@ class OcrSoftScanService : Service() {
                         startActivity(newIntent)
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                             stopForeground(true)
+                            stopSelf()
                         } else {
                             stopSelf()
                         }

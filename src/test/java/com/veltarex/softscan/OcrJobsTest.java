@@ -104,9 +104,10 @@ public class OcrJobsTest {
         return FileProvider.getUriForFile(app, "com.veltarex.softscan.provider", file);
     }
 
+    // One answer, false for the missing image, and the file is shared only once its words are in.
     private void assertWordsShared(File file) throws Exception {
-        assertEquals(Arrays.asList(false, true), answers);
-        await(() -> hasWords(file));
+        await(() -> !answers.isEmpty());
+        assertEquals(Arrays.asList(false), answers);
         assertTrue(read(file), hasWords(file));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -136,10 +137,9 @@ public class OcrJobsTest {
 
         File file = new File(Environment.getExternalStorageDirectory(), "SoftScan/ocr/doc5.txt");
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        await(() -> hasWords(file) && "OCR complete".equals(text(shadowOf(manager).getNotification(54))));
+        await(() -> "OCR complete".equals(text(shadowOf(manager).getNotification(54))));
         assertTrue(read(file), hasWords(file));
         Notification done = shadowOf(manager).getNotification(54);
-        assertEquals("OCR complete", text(done));
 
         Intent end = shadowOf(done.contentIntent).getSavedIntent();
         assertEquals(app.getString(R.string.action_end), end.getAction());
@@ -147,6 +147,27 @@ public class OcrJobsTest {
         Intent edit = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
         assertEquals(uriOf(file), edit.getData());
+
+        // a second run under another name: its notification opens its own file
+        File second = new File(file.getParentFile(), "doc5b.txt");
+        Robolectric.buildService(OcrSoftScanService.class, new Intent(start).putExtra("nameocr", "doc5b")).create().startCommand(0, 3);
+        await(() -> uriOf(second).toString().equals(opens(shadowOf(manager).getNotification(54))));
+        assertEquals(uriOf(second).toString(), opens(shadowOf(manager).getNotification(54)));
+    }
+
+    @Test
+    public void ocrStartServiceThatCannotMakeItsFileSaysSo() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "SoftScan").createNewFile();
+        call("ocrStartService", "doc8");
+        Robolectric.buildService(OcrSoftScanService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        await(() -> !"OCR in progress".equals(text(shadowOf(manager).getNotification(54))));
+        Thread.sleep(200);
+        assertEquals("Something went wrong", text(shadowOf(manager).getNotification(54)));
+    }
+
+    private static String opens(Notification notification) {
+        return notification.contentIntent == null ? null : shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("uriss");
     }
 
     private static String text(Notification notification) {

@@ -72,14 +72,21 @@ public class StartApp {
         }
         MethodCall call = new MethodCall(System.getProperty("call"), args);
         System.out.println("call: " + call.method + " " + args);
+        boolean[] answered = {false};
         try {
             ((FlutterActivity) activity).getFlutterEngine().getDartExecutor().getBinaryMessenger()
-                    .deliver(CHANNEL, call, r -> System.out.println("answer: " + r));
+                    .deliver(CHANNEL, call, r -> { answered[0] = true; System.out.println("answer: " + r); });
         } catch (RuntimeException e) {
             System.out.println("error: " + e);
         }
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity shadow = shadowOf(activity);
+        // An OCR share answers once its recognition is done: up to 20 s for an answer or a start.
+        for (int i = 0; i < 400 && !answered[0] && shadow.peekNextStartedActivityForResult() == null
+                && shadow.peekNextStartedService() == null && shadow.getLastRequestedPermission() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
         if (asked != null) {
             System.out.println("permissions asked (request " + asked.requestCode + "): " + Arrays.toString(asked.requestedPermissions));
