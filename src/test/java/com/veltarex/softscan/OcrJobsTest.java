@@ -140,6 +140,7 @@ public class OcrJobsTest {
         await(() -> "OCR complete".equals(text(shadowOf(manager).getNotification(54))));
         assertTrue(read(file), hasWords(file));
         Notification done = shadowOf(manager).getNotification(54);
+        assertEquals("OCR complete", text(done));
 
         Intent end = shadowOf(done.contentIntent).getSavedIntent();
         assertEquals(app.getString(R.string.action_end), end.getAction());
