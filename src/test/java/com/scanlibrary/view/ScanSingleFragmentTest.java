@@ -100,6 +100,8 @@ public class ScanSingleFragmentTest {
     public void aRecreatedEditHoldsItsPageOnce() throws Exception {
         ActivityController<ScanNewActivity> controller = Robolectric.buildActivity(ScanNewActivity.class,
                 edit(file(RuntimeEnvironment.getApplication().getFilesDir(), "5.jpg"))).setup();
+        activity = controller.get();
+        showing();
         activity = controller.recreate().get();
         showing();
         assertEquals(1, model(activity).getBitmaps().getValue().size());
