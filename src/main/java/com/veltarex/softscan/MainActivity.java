@@ -175,8 +175,7 @@ public final class MainActivity extends FlutterActivity {
 
             Iterator i = imagesName.iterator();
             List<Task<Text>> tasks = new ArrayList<>();
-            Ref.BooleanRef allLoaded = new Ref.BooleanRef();
-            allLoaded.element = true;
+            boolean allLoaded = true;
 
             while(i.hasNext()) {
                 String imageName = (String)i.next();
@@ -237,25 +236,29 @@ public final class MainActivity extends FlutterActivity {
                     tasks.add(task);
                 } catch (IOException ex) {
                     ex.printStackTrace();
-                    allLoaded.element = false;
+                    allLoaded = false;
                 }
             }
 
-            // Shared and answered once every task is complete: each success listener has written
-            // its words by then. The result is kept, since a later call replaces the stored one.
-            MethodChannel.Result result = MainActivity.this.resultChannel;
-            Tasks.whenAllComplete(tasks).addOnCompleteListener(new OnCompleteListener<List<Task<?>>>() {
-                @Override
-                public final void onComplete(Task<List<Task<?>>> done) {
-                    MainActivity.this.shareFile(ocrFile);
-                    result.success(allLoaded.element);
-                }
-            });
+            MainActivity.this.shareWhenRecognized(tasks, ocrFile, allLoaded);
         } catch (Exception ex) {
             // Covers failures such as the file not being creatable; nothing is shared in that
             // case.
             MainActivity.this.resultChannel.success(false);
         }
+    }
+
+    // Shares the file and answers once every task is complete: each success listener has written
+    // its words by then. The result is kept, since a later call replaces the stored one.
+    private final void shareWhenRecognized(List<Task<Text>> tasks, File file, boolean allLoaded) {
+        MethodChannel.Result result = this.resultChannel;
+        Tasks.whenAllComplete(tasks).addOnCompleteListener(new OnCompleteListener<List<Task<?>>>() {
+            @Override
+            public final void onComplete(Task<List<Task<?>>> done) {
+                MainActivity.this.shareFile(file);
+                result.success(allLoaded);
+            }
+        });
     }
 
     private final void shareFile(File file) {
@@ -319,8 +322,7 @@ public final class MainActivity extends FlutterActivity {
 
             Iterator i = imagesName.iterator();
             List<Task<Text>> tasks = new ArrayList<>();
-            Ref.BooleanRef allLoaded = new Ref.BooleanRef();
-            allLoaded.element = true;
+            boolean allLoaded = true;
 
             while(i.hasNext()) {
                 String imageName = (String)i.next();
@@ -367,20 +369,11 @@ public final class MainActivity extends FlutterActivity {
                     tasks.add(task);
                 } catch (IOException ex) {
                     ex.printStackTrace();
-                    allLoaded.element = false;
+                    allLoaded = false;
                 }
             }
 
-            // Shared and answered once every task is complete: each success listener has written
-            // its words by then. The result is kept, since a later call replaces the stored one.
-            MethodChannel.Result result = MainActivity.this.resultChannel;
-            Tasks.whenAllComplete(tasks).addOnCompleteListener(new OnCompleteListener<List<Task<?>>>() {
-                @Override
-                public final void onComplete(Task<List<Task<?>>> done) {
-                    MainActivity.this.shareFile(cacheFile);
-                    result.success(allLoaded.element);
-                }
-            });
+            MainActivity.this.shareWhenRecognized(tasks, cacheFile, allLoaded);
         } catch (Exception ex) {
             MainActivity.this.resultChannel.success(false);
         }

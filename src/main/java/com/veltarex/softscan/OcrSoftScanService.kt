@@ -35,7 +35,6 @@ class OcrSoftScanService : Service() {
 
     private val channelId = "452"
     private val notificationId = 54
-    private lateinit var image: InputImage
 
     /**
      * Returns the first notification at once; the coroutine keeps changing the same builder and
