@@ -23,8 +23,10 @@ import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Runs OCR over the image files named in the start intent, appends the recognized words to one
@@ -58,6 +60,9 @@ class OcrSoftScanService : Service() {
         var textfile: File? = null
         val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(this)
         GlobalScope.launch {
+            // Waits until the main thread has left onStartCommand, so startForeground's first
+            // notification is up before any update below and cannot replace it.
+            withContext(Dispatchers.Main) {}
             var text = ""
             NotificationCompat.setProgress(max, incr, false)
             notificationManager.notify(notificationId, NotificationCompat.build())
