@@ -29,7 +29,7 @@ public final class ScalePageTransformer implements ViewPager.PageTransformer {
             view.setScaleX(scaleFactor);
             view.setScaleY(scaleFactor);
             // Maps scale 0.85 to 1 onto alpha 0.5 to 1; for example, scale 0.925 gives alpha 0.75.
-            alpha = 0.5F + (scaleFactor - min) / 0.14999998F * 0.5F;
+            alpha = 0.5F + (scaleFactor - min) / (1.0F - min) * 0.5F;
         }
 
         view.setAlpha(alpha);

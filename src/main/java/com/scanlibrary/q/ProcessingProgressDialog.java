@@ -33,10 +33,8 @@ public final class ProcessingProgressDialog extends DialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                byte width = -1;
-                // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT layout values, so the dialog
-                // spans the full width and wraps its height.
-                window.setLayout(width, -2);
+                // The dialog spans the full width and wraps its height.
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 Intrinsics.throwNpe();
             }
@@ -56,9 +54,9 @@ public final class ProcessingProgressDialog extends DialogFragment {
         Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
         Window window = dialog.getWindow();
         if (window != null) {
-            // Feature 1 is FEATURE_NO_TITLE. It must be requested before the dialog's content is
-            // set, which is why it is done here.
-            window.requestFeature(1);
+            // FEATURE_NO_TITLE must be requested before the dialog's content is set, which is why
+            // it is done here.
+            window.requestFeature(Window.FEATURE_NO_TITLE);
             return dialog;
         } else {
             Intrinsics.throwNpe();
@@ -105,7 +103,7 @@ public final class ProcessingProgressDialog extends DialogFragment {
         Intrinsics.checkNotNullExpressionValue(processedStatus, "processedImageStatus");
         processedStatus.setText("Processing Image (" + currentProgress + " / " + totalToBeProcessed + ")");
         // The animated setProgress(int, boolean) overload exists only from API 24.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             ProgressBar bar = this.progressBar;
             if (bar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("progressBar");

@@ -532,7 +532,7 @@ class ResultNewFragment : Fragment() {
         isUpdating = true
         // setProgress(int, boolean) exists only from API 24, so older versions use the plain
         // property.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             requireView().findViewById<SeekBar>(R.id.seekbar).setProgress(100, true)
             requireView().findViewById<SeekBar>(R.id.seekbarB).setProgress(100, true)
 

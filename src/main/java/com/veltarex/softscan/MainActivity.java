@@ -1,6 +1,7 @@
 package com.veltarex.softscan;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -89,8 +90,8 @@ public final class MainActivity extends FlutterActivity {
             }
 
             String permission = requiredPermissions[index];
-            // Any value other than 0 (PERMISSION_GRANTED) counts as not granted.
-            if (ContextCompat.checkSelfPermission(this.getApplicationContext(), permission) != 0) {
+            // Any value other than PERMISSION_GRANTED counts as not granted.
+            if (ContextCompat.checkSelfPermission(this.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
             }
 
@@ -294,9 +295,8 @@ public final class MainActivity extends FlutterActivity {
             uris.add(u);
         }
 
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the content
-        // URIs.
-        share.addFlags(1);
+        // Lets the receiving app read the content URIs.
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
         this.startActivity(share);
     }
@@ -406,7 +406,7 @@ public final class MainActivity extends FlutterActivity {
 
         // From API 26 a service started this way must run in the foreground. It has to call
         // startForeground soon after starting or the system stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.startForegroundService(intent);
         } else {
             this.startService(intent);
@@ -416,7 +416,7 @@ public final class MainActivity extends FlutterActivity {
 
     private final void checkScanPermissions() {
         // Below API 23 permissions are granted at install, so the answer is "all" without asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.hasRequiredPermissions()) {
                 this.resultChannel.success("all");
             } else {
@@ -441,8 +441,8 @@ public final class MainActivity extends FlutterActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         int scanRequestCode = this.requestCode;
-        // -1 is RESULT_OK; a cancelled scan or any other request code sends no reply.
-        if (requestCode == scanRequestCode && resultCode == -1 && data != null) {
+        // A cancelled scan or any other request code sends no reply.
+        if (requestCode == scanRequestCode && resultCode == RESULT_OK && data != null) {
             // getStringExtra yields null when "urilist" is absent, and that null is sent to Dart.
             this.resultChannel.success(data.getStringExtra("urilist"));
         }
@@ -463,8 +463,7 @@ public final class MainActivity extends FlutterActivity {
             // i tracks the position in permissions, since grantResults is parallel to it.
             int i = 0;
             for (String permission : permissions) {
-                // -1 is PERMISSION_DENIED.
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     if (!MainActivity.this.shouldShowRequestPermissionRationale(permission)) {
                         if (Intrinsics.areEqual("android.permission.WRITE_EXTERNAL_STORAGE", permission)) {
                             errorMessage = errorMessage + "storageDenied";
