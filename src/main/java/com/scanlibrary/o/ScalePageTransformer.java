@@ -17,14 +17,14 @@ public final class ScalePageTransformer implements ViewPager.PageTransformer {
         int width = view.getWidth();
         int height = view.getHeight();
         float alpha = 0.0F;
-        if (!(position < (float)-1) && position <= (float)1) {
+        if (!(position < -1) && position <= 1) {
             float min = 0.85F;
             // Scale shrinks with distance but never drops below 0.85; position 0.1 gives 0.9, and
             // 0.5 or more gives 0.85.
             float scaleFactor = Math.max(min, 1.0F - Math.abs(position));
-            float vTranslateFactor = height * (1.0F - scaleFactor) / (float)2 / (float)2;
-            float hTranslateFactor = width * (1.0F - scaleFactor) / (float)2;
-            float translationX = position < (float)0 ? hTranslateFactor - vTranslateFactor : -hTranslateFactor + vTranslateFactor;
+            float vTranslateFactor = height * (1.0F - scaleFactor) / 2 / 2;
+            float hTranslateFactor = width * (1.0F - scaleFactor) / 2;
+            float translationX = position < 0 ? hTranslateFactor - vTranslateFactor : -hTranslateFactor + vTranslateFactor;
             view.setTranslationX(translationX);
             view.setScaleX(scaleFactor);
             view.setScaleY(scaleFactor);

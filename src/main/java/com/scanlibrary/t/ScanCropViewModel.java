@@ -75,59 +75,57 @@ return this.imageUris;
 public final Bitmap cropBitmap(Bitmap original, Map<Integer, ? extends PointF> points, int originalWidth, int originalHeight) {
 Intrinsics.checkNotNullParameter(original, "original");
 Intrinsics.checkNotNullParameter(points, "points");
-original.getWidth();
-original.getHeight();
 if (!this.hasFourPoints(points)) {
 ScanConstants.logDebug("CROPIMAGEVIEWMODEL", String.valueOf(points));
-return (Bitmap)null;
+return null;
 } else {
 // For example, a 1000-pixel-wide bitmap with originalWidth 500 gives xRatio 2, so a corner at x
 // 120 becomes 240.
 float xRatio = (float)original.getWidth() / originalWidth;
 float yRatio = (float)original.getHeight() / originalHeight;
-PointF point = (PointF)points.get(0);
+PointF point = points.get(0);
 if (point == null) {
 Intrinsics.throwNpe();
 }
 
 float x1 = point.x * xRatio;
-point = (PointF)points.get(1);
+point = points.get(1);
 if (point == null) {
 Intrinsics.throwNpe();
 }
 
 float x2 = point.x * xRatio;
-point = (PointF)points.get(2);
+point = points.get(2);
 if (point == null) {
 Intrinsics.throwNpe();
 }
 
 float x3 = point.x * xRatio;
-point = (PointF)points.get(3);
+point = points.get(3);
 if (point == null) {
 Intrinsics.throwNpe();
 }
 
 float x4 = point.x * xRatio;
-point = (PointF)points.get(0);
+point = points.get(0);
 if (point == null) {
 Intrinsics.throwNpe();
 }
 
 float y1 = point.y * yRatio;
-point = (PointF)points.get(1);
+point = points.get(1);
 if (point == null) {
 Intrinsics.throwNpe();
 }
 
 float y2 = point.y * yRatio;
-point = (PointF)points.get(2);
+point = points.get(2);
 if (point == null) {
 Intrinsics.throwNpe();
 }
 
 float y3 = point.y * yRatio;
-point = (PointF)points.get(3);
+point = points.get(3);
 if (point == null) {
 Intrinsics.throwNpe();
 }
@@ -285,7 +283,7 @@ this.isGalleryImage.setValue(false);
  */
 public final void putBitmap(int position, Bitmap bitmap) {
 Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-Map map = (Map)this.bitmaps.getValue();
+Map map = this.bitmaps.getValue();
 if (map != null) {
 map.put(position, bitmap);
 }
@@ -294,7 +292,7 @@ map.put(position, bitmap);
 
 public final void putPoints(int position, Map<Integer, ? extends PointF> points) {
 Intrinsics.checkNotNullParameter(points, "points");
-Map map = (Map)this.cropPoints.getValue();
+Map map = this.cropPoints.getValue();
 if (map != null) {
 map.put(position, points);
 }
@@ -303,7 +301,7 @@ map.put(position, points);
 
 public final void putImageUri(int position, Uri imgUri) {
 Intrinsics.checkNotNullParameter(imgUri, "imgUri");
-Map map = (Map)this.imageUris.getValue();
+Map map = this.imageUris.getValue();
 if (map != null) {
 map.put(position, imgUri);
 }
@@ -315,12 +313,12 @@ map.put(position, imgUri);
  * for that position.
  */
 public final void putDimensions(int position, int width, int height) {
-Map map = (Map)this.originalWidths.getValue();
+Map map = this.originalWidths.getValue();
 if (map != null) {
 map.put(position, width);
 }
 
-map = (Map)this.originalHeights.getValue();
+map = this.originalHeights.getValue();
 if (map != null) {
 map.put(position, height);
 }

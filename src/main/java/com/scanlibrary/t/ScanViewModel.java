@@ -53,7 +53,6 @@ private final MutableLiveData<Boolean> isPickedFromGallery = new MutableLiveData
  * or clear.
  */
 public ScanViewModel() {
-new MutableLiveData(true);
 this.pageCounter.setValue(0);
 }
 
@@ -85,7 +84,7 @@ return this.imageUris;
  * Returns the most recently added bitmap, or null when the list is absent or empty.
  */
 public final Bitmap getLastBitmap() {
-Collection current = (Collection)this.bitmaps.getValue();
+Collection current = this.bitmaps.getValue();
 boolean empty;
 if (current != null && !current.isEmpty()) {
 empty = false;
@@ -94,7 +93,7 @@ empty = true;
 }
 
 if (empty) {
-return (Bitmap)null;
+return null;
 } else {
 Object value = this.bitmaps.getValue();
 if (value == null) {
@@ -147,7 +146,7 @@ return this.isBusy;
  * Clears bitmaps and the counter but leaves imageUris untouched.
  */
 public final void clearPages() {
-this.bitmaps.setValue((List)(new ArrayList()));
+this.bitmaps.setValue(new ArrayList());
 this.pageCounter.setValue(0);
 this.isEmpty.setValue(true);
 }
@@ -157,7 +156,7 @@ this.isEmpty.setValue(true);
  */
 public final void finishScan() {
 Log.d("SCANIT", "DONE");
-this.imageUris.setValue((List)(new ArrayList()));
+this.imageUris.setValue(new ArrayList());
 this.pageCounter.setValue(0);
 this.isEmpty.setValue(true);
 this.isBusy.setValue(false);
@@ -174,7 +173,7 @@ this.previewBitmap.setValue(bitmap);
  */
 public final void addBitmap(Bitmap bitmapImage) {
 Intrinsics.checkNotNullParameter(bitmapImage, "bitmapImage");
-List list = (List)this.bitmaps.getValue();
+List list = this.bitmaps.getValue();
 if (list != null) {
 list.add(bitmapImage);
 this.isEmpty.setValue(false);
@@ -191,7 +190,7 @@ this.bitmaps.setValue(CollectionsKt.mutableListOf(new Bitmap[]{bitmapImage}));
  */
 public final void addImageUri(Uri uri) {
 Intrinsics.checkNotNullParameter(uri, "uri");
-List list = (List)this.imageUris.getValue();
+List list = this.imageUris.getValue();
 if (list != null) {
 list.add(uri);
 this.isEmpty.setValue(false);

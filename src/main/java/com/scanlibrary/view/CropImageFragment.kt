@@ -143,9 +143,8 @@ class CropImageFragment : Fragment(), ScanListener {
     }
 
     private fun displayScaledBitmap(bitmap: Bitmap) {
-        val originalBitmap: Bitmap = bitmap
-        Log.d("HELOOOO", originalBitmap.height.toString() + " HELO " + rootView.findViewById<FrameLayout>(R.id.sourceFrame).width)
-        scaledBitmap = scaleBitmap(originalBitmap, rootView.findViewById<FrameLayout>(R.id.sourceFrame).width, rootView.findViewById<FrameLayout>(R.id.sourceFrame).height)!!
+        Log.d("HELOOOO", bitmap.height.toString() + " HELO " + rootView.findViewById<FrameLayout>(R.id.sourceFrame).width)
+        scaledBitmap = scaleBitmap(bitmap, rootView.findViewById<FrameLayout>(R.id.sourceFrame).width, rootView.findViewById<FrameLayout>(R.id.sourceFrame).height)!!
 
         // Set bitmap to the ImageView
         val image = rootView.findViewById<ImageView>(R.id.sourceImageView)

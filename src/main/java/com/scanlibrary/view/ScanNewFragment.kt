@@ -195,8 +195,7 @@ class ScanNewFragment : Fragment() {
         )
         val vibranceBeforeFilter = Filter()
         vibranceBeforeFilter.addSubFilter(ToneCurveSubFilter(rgbKnots1, null, null, null))
-        val filteredBitmap = vibranceBeforeFilter.processFilter(dest)
-        return filteredBitmap
+        return vibranceBeforeFilter.processFilter(dest)
     }
 
     private fun observeViewModels() {
@@ -392,9 +391,8 @@ class ScanNewFragment : Fragment() {
     fun setupViewPager() {
         viewPager = viewMain.findViewById<View>(IdResources.picturePager) as ViewPager
         viewPager.setPageTransformer(true, ScalePageTransformer())
-        val fragmentManager = childFragmentManager
         // Gets the pageIndexes list itself, so later refills by the observers reach the adapter.
-        pagerAdapter = CropSlidePageAdapter(fragmentManager, pageIndexes)
+        pagerAdapter = CropSlidePageAdapter(childFragmentManager, pageIndexes)
         Log.d("SCANN", "HItlar Hell")
         viewPager.adapter = pagerAdapter
     }
@@ -402,7 +400,6 @@ class ScanNewFragment : Fragment() {
 
     protected fun showLoadingDialog(message: String) {
         loadingDialog = ProgressDialogFragment(message)
-        val fragmentManager = fragmentManager
         loadingDialog!!.show(fragmentManager!!, message)
     }
 }

@@ -164,10 +164,6 @@ class ScanSingleFragment : Fragment() {
      * becomes 300. An invalid shape shows a toast and returns null.
      */
     private fun cropBitmap(original: Bitmap, rectangle: Map<Int, PointF>): Bitmap? {
-
-        val oWidth = original.width
-        val oHeight = original.height
-
         val polygonView = requireView().findViewById<PolygonView>(IdResources.polygonView)
 
         val selectedPoints = polygonView.isValidShape(rectangle)
@@ -267,8 +263,7 @@ class ScanSingleFragment : Fragment() {
      * the scaled bitmap are saved under position so setupSourceFrame can restore them.
      */
     private fun displayBitmap(bitmap: Bitmap) {
-        val hei = bitmap.height
-        Log.d("HELOOOO", (hei.toString() + " HELO " + requireView().findViewById<FrameLayout>(IdResources.sourceFrame).width))
+        Log.d("HELOOOO", (bitmap.height.toString() + " HELO " + requireView().findViewById<FrameLayout>(IdResources.sourceFrame).width))
         scaledBitmap = scaleBitmap(bitmap, requireView().findViewById<FrameLayout>(IdResources.sourceFrame).width, requireView().findViewById<FrameLayout>(IdResources.sourceFrame).height)
 
         requireView().findViewById<ImageView>(IdResources.sourceImageView).setImageBitmap(scaledBitmap)

@@ -76,7 +76,6 @@ public final class MainActivity extends FlutterActivity {
      * empty list would yield true.
      */
     private final boolean hasRequiredPermissions() {
-        String[] requiredPermissions = MainActivity.requiredPermissions;
         int count = requiredPermissions.length;
         int index = 0;
         // Stays false unless the loop runs past the last entry.
@@ -126,7 +125,7 @@ public final class MainActivity extends FlutterActivity {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // Builds a URI such as package:com.veltarex.softscan, which the settings screen needs to
         // open this app's page.
-        Uri uri = Uri.fromParts("package", this.getPackageName(), (String)null);
+        Uri uri = Uri.fromParts("package", this.getPackageName(), null);
         intent.setData(uri);
         // Code 12 differs from requestCode, so onActivityResult forwards nothing when the user
         // returns from settings.
@@ -161,7 +160,7 @@ public final class MainActivity extends FlutterActivity {
         try {
             File storageDir = Environment.getExternalStorageDirectory();
             // For a name "doc1" the file becomes <external storage>/SoftScan/ocr/doc1.txt.
-            String dirPath = String.valueOf(storageDir.getPath() + "/SoftScan/ocr/");
+            String dirPath = storageDir.getPath() + "/SoftScan/ocr/";
             File ocrDir = new File(dirPath);
             if (!ocrDir.exists()) {
                 ocrDir.mkdirs();
@@ -187,15 +186,12 @@ public final class MainActivity extends FlutterActivity {
                 try {
                     // Throws IOException for an unreadable image. That image makes the answer false
                     // and the loop moves on to the next one.
-                    InputImage loadedImage = InputImage.fromFilePath(MainActivity.this.getApplicationContext(), Uri.fromFile(file));
-                    MainActivity.this.inputImage = loadedImage;
+                    MainActivity.this.inputImage = InputImage.fromFilePath(MainActivity.this.getApplicationContext(), Uri.fromFile(file));
                     TextRecognizer recognizer = TextRecognition.getClient();
-                    InputImage image = MainActivity.this.inputImage;
 
-                    Task<Text> task;
                     // Recognition is asynchronous; this listener runs only once the task for this
                     // image succeeds.
-                    task = recognizer.process(image).addOnSuccessListener(new OnSuccessListener<Text>() {
+                    Task<Text> task = recognizer.process(MainActivity.this.inputImage).addOnSuccessListener(new OnSuccessListener<Text>() {
                         @Override
                         public final void onSuccess(Text result) {
                             Iterator blocks = result.getTextBlocks().iterator();
@@ -271,7 +267,7 @@ public final class MainActivity extends FlutterActivity {
         // com.veltarex.softscan.provider. It must match the manifest's FileProvider, and the
         // file must lie in a path that provider exposes, or getUriForFile throws
         // IllegalArgumentException.
-        StringBuilder authority = (new StringBuilder()).append(this.getContext().getApplicationContext().getPackageName().toString()).append('.');
+        StringBuilder authority = (new StringBuilder()).append(this.getContext().getApplicationContext().getPackageName()).append('.');
         Uri uri = FileProvider.getUriForFile(this, authority.append("provider").toString(), file);
         intent.putExtra("android.intent.extra.STREAM", uri);
         intent.putExtra("android.intent.extra.SUBJECT", "OCR Text Share");
@@ -290,7 +286,7 @@ public final class MainActivity extends FlutterActivity {
         while(i.hasNext()) {
             String imageName = (String)i.next();
             File f = new File(path + '/' + imageName);
-            StringBuilder authority = (new StringBuilder()).append(this.getContext().getApplicationContext().getPackageName().toString()).append('.');
+            StringBuilder authority = (new StringBuilder()).append(this.getContext().getApplicationContext().getPackageName()).append('.');
             Uri u = FileProvider.getUriForFile(this, authority.append("provider").toString(), f);
             uris.add(u);
         }
@@ -307,7 +303,7 @@ public final class MainActivity extends FlutterActivity {
         // involved. The system may delete cache files when space runs low.
         try {
             File cacheRoot = MainActivity.this.getCacheDir();
-            String dirPath = String.valueOf(cacheRoot.getPath() + "/ocr/");
+            String dirPath = cacheRoot.getPath() + "/ocr/";
             File cacheDir = new File(dirPath);
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
@@ -329,13 +325,10 @@ public final class MainActivity extends FlutterActivity {
                 File file = new File(path + '/' + imageName);
 
                 try {
-                    InputImage loadedImage = InputImage.fromFilePath(MainActivity.this.getApplicationContext(), Uri.fromFile(file));
-                    MainActivity.this.inputImage = loadedImage;
+                    MainActivity.this.inputImage = InputImage.fromFilePath(MainActivity.this.getApplicationContext(), Uri.fromFile(file));
                     TextRecognizer recognizer = TextRecognition.getClient();
-                    InputImage image = MainActivity.this.inputImage;
 
-                    Task<Text> task;
-                    task = recognizer.process(image).addOnSuccessListener(new OnSuccessListener<Text>() {
+                    Task<Text> task = recognizer.process(MainActivity.this.inputImage).addOnSuccessListener(new OnSuccessListener<Text>() {
                         @Override
                         public final void onSuccess(Text result) {
                             Iterator blocks = result.getTextBlocks().iterator();
@@ -385,7 +378,7 @@ public final class MainActivity extends FlutterActivity {
     private final void sharePdfFile(String path) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("application/pdf");
-        StringBuilder authority = (new StringBuilder()).append(this.getContext().getApplicationContext().getPackageName().toString()).append('.');
+        StringBuilder authority = (new StringBuilder()).append(this.getContext().getApplicationContext().getPackageName()).append('.');
         // Uses the same "<package>.provider" authority as shareFile.
         Uri uri = FileProvider.getUriForFile(this, authority.append("provider").toString(), new File(path));
         intent.putExtra("android.intent.extra.STREAM", uri);
@@ -440,9 +433,8 @@ public final class MainActivity extends FlutterActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        int scanRequestCode = this.requestCode;
         // A cancelled scan or any other request code sends no reply.
-        if (requestCode == scanRequestCode && resultCode == RESULT_OK && data != null) {
+        if (requestCode == this.requestCode && resultCode == RESULT_OK && data != null) {
             // getStringExtra yields null when "urilist" is absent, and that null is sent to Dart.
             this.resultChannel.success(data.getStringExtra("urilist"));
         }
@@ -494,9 +486,8 @@ public final class MainActivity extends FlutterActivity {
         super.configureFlutterEngine(flutterEngine);
         // Called only for its side effect; the returned instance is discarded.
         FirebaseAnalytics.getInstance(this);
-        String channel = this.channelName;
         BinaryMessenger messenger = flutterEngine.getDartExecutor().getBinaryMessenger();
-        (new MethodChannel(messenger, channel)).setMethodCallHandler(new MethodChannel.MethodCallHandler() {
+        (new MethodChannel(messenger, this.channelName)).setMethodCallHandler(new MethodChannel.MethodCallHandler() {
             @Override
             public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
                 // These are separate ifs, but the method names are distinct, so at most one branch
@@ -509,7 +500,6 @@ public final class MainActivity extends FlutterActivity {
 
                 if (Intrinsics.areEqual(call.method, "getAddListOfUris")) {
                     MainActivity.this.setResultChannel(result);
-                    MainActivity activity = MainActivity.this;
                     Object argument = call.argument("path");
                     if (argument == null) {
                         Intrinsics.throwNpe();
@@ -523,7 +513,7 @@ public final class MainActivity extends FlutterActivity {
                             Intrinsics.throwNpe();
                             throw null;
                         } else {
-                            MainActivity.launchScannerFor(activity, folderPath, (String) argument);
+                            MainActivity.launchScannerFor(MainActivity.this, folderPath, (String) argument);
                         }
                     }
                 }
@@ -539,7 +529,6 @@ public final class MainActivity extends FlutterActivity {
 
                 if (Intrinsics.areEqual(call.method, "ocrStartService")) {
                     MainActivity.this.setResultChannel(result);
-                    MainActivity activity = MainActivity.this;
                     Object nameArgument = call.argument("nameOfOcrFile");
                     if (nameArgument == null) {
                         Intrinsics.throwNpe();
@@ -560,7 +549,7 @@ public final class MainActivity extends FlutterActivity {
                         throw null;
                     }
 
-                    MainActivity.startOcrServiceFromChannel(activity, nameOfOcrFile, pathOfDir, (List)argument);
+                    MainActivity.startOcrServiceFromChannel(MainActivity.this, nameOfOcrFile, pathOfDir, (List)argument);
                     // The call is answered with true right after the service is requested, not
                     // when recognition ends.
                     MethodChannel.Result channelResult = MainActivity.this.getResultChannel();
@@ -574,7 +563,6 @@ public final class MainActivity extends FlutterActivity {
 
                 if (Intrinsics.areEqual(call.method, "ocrSaveAndShare")) {
                     MainActivity.this.setResultChannel(result);
-                    MainActivity activity = MainActivity.this;
                     Object argument = call.argument("nameOfOcrFile");
                     if (argument == null) {
                         Intrinsics.throwNpe();
@@ -596,12 +584,11 @@ public final class MainActivity extends FlutterActivity {
                     }
 
                     // The reply comes from ocrToExternalAndShare.
-                    MainActivity.ocrSaveAndShareFromChannel(activity, nameOfOcrFile, pathOfDir, (List)argument);
+                    MainActivity.ocrSaveAndShareFromChannel(MainActivity.this, nameOfOcrFile, pathOfDir, (List)argument);
                 }
 
                 if (Intrinsics.areEqual(call.method, "shareImages")) {
                     MainActivity.this.setResultChannel(result);
-                    MainActivity activity = MainActivity.this;
                     Object argument = call.argument("imagesList");
                     if (argument == null) {
                         Intrinsics.throwNpe();
@@ -617,24 +604,22 @@ public final class MainActivity extends FlutterActivity {
                         throw null;
                     }
 
-                    MainActivity.shareImagesFromChannel(activity, imagesList, (String)argument);
+                    MainActivity.shareImagesFromChannel(MainActivity.this, imagesList, (String)argument);
                 }
 
                 if (Intrinsics.areEqual(call.method, "sharePdf")) {
                     MainActivity.this.setResultChannel(result);
-                    MainActivity activity = MainActivity.this;
                     Object argument = call.argument("pathOfDir");
                     if (argument == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
 
-                    MainActivity.sharePdfFromChannel(activity, (String)argument);
+                    MainActivity.sharePdfFromChannel(MainActivity.this, (String)argument);
                 }
 
                 if (Intrinsics.areEqual(call.method, "shareOcr")) {
                     MainActivity.this.setResultChannel(result);
-                    MainActivity activity = MainActivity.this;
                     Object argument = call.argument("nameOfOcrFile");
                     if (argument == null) {
                         Intrinsics.throwNpe();
@@ -655,31 +640,29 @@ public final class MainActivity extends FlutterActivity {
                         throw null;
                     }
 
-                    MainActivity.shareOcrFromChannel(activity, nameOfOcrFile, pathOfDir, (List)argument);
+                    MainActivity.shareOcrFromChannel(MainActivity.this, nameOfOcrFile, pathOfDir, (List)argument);
                 }
 
                 if (Intrinsics.areEqual(call.method, "retakeImage")) {
                     MainActivity.this.setResultChannel(result);
-                    MainActivity activity = MainActivity.this;
                     Object argument = call.argument("pathOfImage");
                     if (argument == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
 
-                    MainActivity.retakeImageFromChannel(activity, (String)argument);
+                    MainActivity.retakeImageFromChannel(MainActivity.this, (String)argument);
                 }
 
                 if (Intrinsics.areEqual(call.method, "editImage")) {
                     MainActivity.this.setResultChannel(result);
-                    MainActivity activity = MainActivity.this;
                     Object argument = call.argument("pathOfImage");
                     if (argument == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
 
-                    MainActivity.editImageFromChannel(activity, (String)argument);
+                    MainActivity.editImageFromChannel(MainActivity.this, (String)argument);
                 }
 
                 // Like openSettings, this branch does not store result.

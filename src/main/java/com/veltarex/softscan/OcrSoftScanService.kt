@@ -68,7 +68,7 @@ class OcrSoftScanService : Service() {
             notificationManager.notify(notificationId, NotificationCompat.build())
             try {
                 val sdcardpath: File = Environment.getExternalStorageDirectory()
-                val folderPath = sdcardpath.path.toString() + "/SoftScan/" + "ocr" + "/"
+                val folderPath = sdcardpath.path + "/SoftScan/" + "ocr" + "/"
                 val folder =
                     File(folderPath)
                 if (!folder.exists()) {
@@ -147,7 +147,7 @@ class OcrSoftScanService : Service() {
             // or getUriForFile throws.
             val contentUri = FileProvider.getUriForFile(
                 applicationContext,
-                applicationContext.packageName.toString() + ".provider",
+                applicationContext.packageName + ".provider",
                 textfile!!
             )
             // Tapping the notification restarts this service with action_end and the content URI
@@ -192,7 +192,7 @@ class OcrSoftScanService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent != null) {
 
-                if (intent!!.action != null) {
+                if (intent.action != null) {
                     if (intent.action?.equals( applicationContext.getString(R.string.action_end), ignoreCase = true) == true){
                         // The read grant lets the receiving editor open the content URI, and
                         // NEW_TASK is needed to start an activity from a service.
