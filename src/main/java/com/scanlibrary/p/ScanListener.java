@@ -1,17 +1,18 @@
 package com.scanlibrary.p;
 
 /**
- * Callbacks for the stages of a scan: start, completion, retry and cancel.
+ * What the crop screen asks of its current page: start, fill the whole frame, rotate, apply the
+ * crop and rotate back.
  */
 public interface ScanListener {
 
     void onStart();
 
-    void onComplete();
+    void fillAllCrop();
 
-    void onRotate();
+    void rotateRight();
 
-    void onRetry();
+    void applyCrop();
 
-    void onCancel();
+    void rotateLeft();
 }

@@ -10,8 +10,8 @@ import com.scanlibrary.view.CropImageFragment
 /**
  * Shows one CropImageFragment per entry of numberOfImages; only the list's size is used.
  */
-class ImagePagerAdapter(fa: FragmentManager, numberOfImages: ArrayList<Int>) :
-    FragmentStatePagerAdapter(fa, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+class ImagePagerAdapter(fragmentManager: FragmentManager, numberOfImages: ArrayList<Int>) :
+    FragmentStatePagerAdapter(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     private var imageCounts: ArrayList<Int>
     /**
      * Holds the fragments created for each position so getFragment can reach them; entries leave

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Capture-session state: page count, captured bitmaps and URIs, busy and empty flags, and camera
- * settings. Defaults are flash auto, the standard filter, no auto crop and single capture.
+ * settings. Defaults are flash auto, the standard filter, no retake and single capture.
  */
 public final class ScanViewModel extends ViewModel {
 private final MutableLiveData<Integer> pageCounter = new MutableLiveData();
@@ -35,13 +35,13 @@ private MutableLiveData<FilterType> filterType = new MutableLiveData(FilterType.
 
 private MutableLiveData<String> fileName = new MutableLiveData();
 
-private MutableLiveData<String> filePath = new MutableLiveData();
+private MutableLiveData<String> imageIndex = new MutableLiveData();
 
 private final MutableLiveData<Bitmap> previewBitmap = new MutableLiveData();
 
-private MutableLiveData<Boolean> autoCrop = new MutableLiveData(false);
+private MutableLiveData<Boolean> forRetake = new MutableLiveData(false);
 
-private MutableLiveData<String> lastMessage = new MutableLiveData();
+private MutableLiveData<String> retakeImagePath = new MutableLiveData();
 
 /**
  * False for camera captures, true for gallery picks; no value until the first page arrives.
@@ -64,16 +64,16 @@ public final MutableLiveData<Bitmap> getPreviewBitmap() {
 return this.previewBitmap;
 }
 
-public final MutableLiveData<Boolean> getAutoCrop() {
-return this.autoCrop;
+public final MutableLiveData<Boolean> getForRetake() {
+return this.forRetake;
 }
 
 public final MutableLiveData<List<Bitmap>> getBitmaps() {
 return this.bitmaps;
 }
 
-public final MutableLiveData<String> getFilePath() {
-return this.filePath;
+public final MutableLiveData<String> getImageIndex() {
+return this.imageIndex;
 }
 
 public final MutableLiveData<List<Uri>> getImageUris() {
@@ -118,8 +118,8 @@ public final MutableLiveData<Integer> getPageCounter() {
 return this.pageCounter;
 }
 
-public final MutableLiveData<String> getLastMessage() {
-return this.lastMessage;
+public final MutableLiveData<String> getRetakeImagePath() {
+return this.retakeImagePath;
 }
 
 public final MutableLiveData<Boolean> getIsPickedFromGallery() {

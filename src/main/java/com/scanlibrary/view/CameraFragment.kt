@@ -78,7 +78,7 @@ class CameraFragment : Fragment() {
     private fun onPictureTaken(bitmap: android.graphics.Bitmap) {
         picturesViewModel.isPickedFromGallery.value = false
         picturesViewModel.addBitmap(bitmap)
-        if (picturesViewModel.autoCrop.value == true || picturesViewModel.captureMode.value == CaptureMode.SINGLE) {
+        if (picturesViewModel.forRetake.value == true || picturesViewModel.captureMode.value == CaptureMode.SINGLE) {
             findNavController().navigate(IdResources.actionScanSingleFragment)
         } else {
             showCount()

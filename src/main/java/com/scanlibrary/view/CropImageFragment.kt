@@ -53,7 +53,7 @@ class CropImageFragment : Fragment(), ScanListener {
         viewModel = ViewModelProvider(requireParentFragment())[CropImagesViewModel::class.java]
 
         // isGalleryImage decides whether source is a Uri from imageUris or a Bitmap from
-        // imageBitmap. loadBitmap branches on that type.
+        // bitmaps. loadBitmap branches on that type.
         source = if (viewModel.isGalleryImage.value!!) {
             val uris = viewModel.imageUris.value ?: return
             Log.d("SCANN22CROP", "MOnkey $position Hell")
@@ -181,7 +181,7 @@ class CropImageFragment : Fragment(), ScanListener {
      * image to the frame, detects points again and overwrites what the view model holds for this
      * position.
      */
-    override fun onRotate() {
+    override fun rotateRight() {
         // Rotate the Bitmap
         currentBitmap = currentBitmap!!.rotate(90f)
 
@@ -189,7 +189,7 @@ class CropImageFragment : Fragment(), ScanListener {
         displayScaledBitmap(currentBitmap!!)
     }
 
-    override fun onComplete() {
+    override fun fillAllCrop() {
         // Reset the polygon to the full bounds of the displayed image.
         val tempBitmap = (rootView.findViewById<ImageView>(R.id.sourceImageView).drawable as BitmapDrawable).bitmap!!
         val pointFMap = defaultPoints(tempBitmap)
@@ -209,7 +209,7 @@ class CropImageFragment : Fragment(), ScanListener {
         polygonView.layoutParams = layoutParams
     }
 
-    override fun onRetry() {
+    override fun applyCrop() {
         // Store the current polygon points for this position.
         val points =
             rootView.findViewById<PolygonView>(R.id.polygonView).getPoints()
@@ -217,8 +217,8 @@ class CropImageFragment : Fragment(), ScanListener {
         viewModel.putPoints(position!!, points)
     }
 
-    override fun onCancel() {
-        // This turns the bitmap back by 90 degrees, which undoes one onRotate.
+    override fun rotateLeft() {
+        // This turns the bitmap back by 90 degrees, which undoes one rotateRight.
         currentBitmap = currentBitmap!!.rotate(-90f)
         displayScaledBitmap(currentBitmap!!)
     }
@@ -226,16 +226,16 @@ class CropImageFragment : Fragment(), ScanListener {
     private fun detectPoints(bitmap: Bitmap): List<PointF> {
         // Use this to detect points in the Bitmap
         val scanActivity = ScanActivity()
-        val arr = scanActivity.getPoints(bitmap)
+        val points = scanActivity.getPoints(bitmap)
         // Extract the coordinates from the array
-        val x1 = arr[0]
-        val x2 = arr[1]
-        val x3 = arr[2]
-        val x4 = arr[3]
-        val y1 = arr[4]
-        val y2 = arr[5]
-        val y3 = arr[6]
-        val y4 = arr[7]
+        val x1 = points[0]
+        val x2 = points[1]
+        val x3 = points[2]
+        val x4 = points[3]
+        val y1 = points[4]
+        val y2 = points[5]
+        val y3 = points[6]
+        val y4 = points[7]
 
 
         val pointFList = mutableListOf<PointF>()

@@ -163,7 +163,7 @@ class ResultNewFragment : Fragment() {
         view.findViewById<LinearLayout>(R.id.backToPrevious).setOnClickListener {
             // In retake mode this screen was opened only to redo one page, so going back closes
             // the whole activity.
-            val forRetake: Boolean = picturesViewModel.autoCrop.value!!
+            val forRetake: Boolean = picturesViewModel.forRetake.value!!
             if (forRetake) {
                 requireActivity().finish()
             } else {
@@ -238,13 +238,13 @@ class ResultNewFragment : Fragment() {
         // The observer is bound to this view's lifecycle, so each view has one, removed with it;
         // the null check skips filtering should there be no view.
         picturesViewModel.previewBitmap.observe(viewLifecycleOwner, object : Observer<Bitmap> {
-            override fun onChanged(t: Bitmap?) {
+            override fun onChanged(bitmap: Bitmap?) {
                 // The height keeps the preview's aspect ratio at screen width. For example, a
                 // 3000x4000 bitmap on a 1080 px wide screen gives round(4000 / 3000 * 1080) =
                 // 1440.
                 iHeight =
-                    round(t!!.height.toDouble() / t.width.toDouble() * getImageWidth()!!).toInt()
-                originalBitmap = t
+                    round(bitmap!!.height.toDouble() / bitmap.width.toDouble() * getImageWidth()!!).toInt()
+                originalBitmap = bitmap
                 if (view?.findViewById<ImageView>(R.id.setEditImage) != null) {
                     // Magic runs first because it opens the progress dialog and sets editedBitmap,
                     // so magic is the default selection. The gray and black-white filters later
@@ -585,11 +585,11 @@ class ResultNewFragment : Fragment() {
             )
         )
 
-        val forRetake: Boolean = picturesViewModel.autoCrop.value!!
+        val forRetake: Boolean = picturesViewModel.forRetake.value!!
         val savePath =
             if (forRetake) {
                 saveRetakeImage(
-                    picturesViewModel.lastMessage.value!!,
+                    picturesViewModel.retakeImagePath.value!!,
                     resultBitmap
                 )
             } else {
@@ -615,28 +615,28 @@ class ResultNewFragment : Fragment() {
      */
     private fun saveBitmapToUri(bitmap: Bitmap): String? {
         var directory: File
-        var fileNamed: String
-        val cw = ContextWrapper(requireContext())
+        var fileName: String
+        val wrapper = ContextWrapper(requireContext())
 
         // Without a file name, a new timestamped directory is created and the page is stored as
-        // "0.jpg". Otherwise it goes into the directory named by fileName, as filePath + ".jpg".
+        // "0.jpg". Otherwise it goes into the directory named by fileName, as imageIndex + ".jpg".
         if (picturesViewModel.fileName.value == null) {
-            val nameTime = SimpleDateFormat("ddMMyyyy_HHmmss").format(Date())
+            val timeStamp = SimpleDateFormat("ddMMyyyy_HHmmss").format(Date())
             // getDir creates the directory if it is missing and gives it the "app_" prefix.
-            directory = cw.getDir("scan_softScan_$nameTime", Context.MODE_PRIVATE)
-            fileNamed = "0.jpg"
+            directory = wrapper.getDir("scan_softScan_$timeStamp", Context.MODE_PRIVATE)
+            fileName = "0.jpg"
         } else {
             directory =
-                cw.getDir(picturesViewModel.fileName.value.toString(), Context.MODE_PRIVATE)
-            fileNamed = picturesViewModel.filePath.value!! + ".jpg"
+                wrapper.getDir(picturesViewModel.fileName.value.toString(), Context.MODE_PRIVATE)
+            fileName = picturesViewModel.imageIndex.value!! + ".jpg"
         }
 
-        val mypath = File(directory, fileNamed)
+        val file = File(directory, fileName)
 
         var fos: FileOutputStream? = null
         var saved = false
         try {
-            fos = FileOutputStream(mypath)
+            fos = FileOutputStream(file)
             saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -657,12 +657,12 @@ class ResultNewFragment : Fragment() {
      * at oldPath; when the write fails, the old file stays and null is returned.
      */
     private fun saveRetakeImage(oldPath: String, bitmap: Bitmap): String? {
-        val newPathNow = oldPath.substring(
+        val directoryPath = oldPath.substring(
             0,
             oldPath.lastIndexOf('/') + 1
         )
 
-        var newFilePath =
+        var newFileName =
             oldPath.substring(
                 oldPath.lastIndexOf('/') + 1,
                 oldPath.length
@@ -671,25 +671,25 @@ class ResultNewFragment : Fragment() {
         // name: "5.jpg" becomes "05.jpg", "05.jpg" becomes "5.jpg", "0.jpg" becomes "00.jpg" and
         // "00.jpg" becomes "0.jpg". A name starting with '0' must be at least two characters long,
         // and an empty name throws on index 0.
-        newFilePath =
-            if (newFilePath[0] == '0') {
-                if (newFilePath[1] == '.') {
+        newFileName =
+            if (newFileName[0] == '0') {
+                if (newFileName[1] == '.') {
                     "00.jpg"
-                } else if (newFilePath[1] == '0') {
+                } else if (newFileName[1] == '0') {
                     "0.jpg"
                 } else {
-                    newFilePath.removePrefix("0")
+                    newFileName.removePrefix("0")
                 }
             } else {
-                "0$newFilePath"
+                "0$newFileName"
             }
         Log.d("SCANRETAKING", "")
 
-        val mypath = File(newPathNow + newFilePath)
+        val file = File(directoryPath + newFileName)
         var fos: FileOutputStream? = null
         var saved = false
         try {
-            fos = FileOutputStream(mypath)
+            fos = FileOutputStream(file)
             saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -710,7 +710,7 @@ class ResultNewFragment : Fragment() {
 
         // Only the bare file name is returned, not the full path; it goes out as the "urilist"
         // extra.
-        return newFilePath
+        return newFileName
     }
 
     /**

@@ -35,30 +35,30 @@ class ScanNewActivity : AppCompatActivity(), ComponentCallbacks2 {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        val filePath: String?
+        val imageIndex: String?
         val fileName: String?
 
         if (intent.hasExtra(ScanConstants.getFolderPathKey())) {
             fileName = intent.getStringExtra(ScanConstants.getFolderPathKey())
-            filePath = intent.getStringExtra(ScanConstants.getIndexPathKey())
+            imageIndex = intent.getStringExtra(ScanConstants.getIndexPathKey())
             // ViewModelProvider scoped to this activity returns the same ScanViewModel on every
             // get, so these blocks and the hosted fragments share one instance.
             picturesViewModel = ViewModelProvider(this).get(ScanViewModel::class.java)
             picturesViewModel.fileName.value = fileName
-            picturesViewModel.filePath.value = filePath
+            picturesViewModel.imageIndex.value = imageIndex
         }
 
 
         if (intent.hasExtra(ScanConstants.getRetakeImageKey())) {
             picturesViewModel = ViewModelProvider(this).get(ScanViewModel::class.java)
-            picturesViewModel.autoCrop.value = true
-            picturesViewModel.lastMessage.value = intent.getStringExtra(ScanConstants.getRetakeImagePathKey())
+            picturesViewModel.forRetake.value = true
+            picturesViewModel.retakeImagePath.value = intent.getStringExtra(ScanConstants.getRetakeImagePathKey())
         }
 
         if (intent.hasExtra(ScanConstants.getEditKey())) {
             picturesViewModel = ViewModelProvider(this).get(ScanViewModel::class.java)
-            picturesViewModel.autoCrop.value = true
-            picturesViewModel.lastMessage.value = intent.getStringExtra(ScanConstants.getRetakeImagePathKey())
+            picturesViewModel.forRetake.value = true
+            picturesViewModel.retakeImagePath.value = intent.getStringExtra(ScanConstants.getRetakeImagePathKey())
             // Throws NullPointerException when the edit extra arrives without a retake image path.
             // A recreated activity finds the page already in the view model and adds it once only.
             if (picturesViewModel.bitmaps.value.isNullOrEmpty()) {

@@ -101,21 +101,21 @@ class ScanNewFragment : Fragment() {
         builder.create().show()
     }
 
-    private fun cropCurrentPage() {
+    private fun resetCurrentPageCrop() {
         val currentPage = viewPager.currentItem
         val adapter = viewPager.adapter as CropSlidePageAdapter
         val pagerFragment = adapter.getFragment(currentPage)
-        pagerFragment.onComplete()
+        pagerFragment.fillAllCrop()
     }
 
-    private fun gotoNextPage() {
+    private fun completeScan() {
         var invalidCrop = false
         val currentPage = viewPager.currentItem
         val adapter = viewPager.adapter as CropSlidePageAdapter
         val pagerFragment = adapter.getFragment(currentPage)
 
         // The visible page's crop is applied before any page is read back below.
-        pagerFragment.onRetry()
+        pagerFragment.applyCrop()
 
         val transaction = childFragmentManager.beginTransaction()
         val progressDialogFragment = ProcessingProgressDialog()
@@ -222,7 +222,7 @@ class ScanNewFragment : Fragment() {
                             Log.d("SCANN22", "${pictures.size} Hell")
                             cropImagesViewModel.isGalleryImage.value = true
                             for (i in pictures.indices) {
-                                // Keys 0..n-1 match the indices gotoNextPage passes to
+                                // Keys 0..n-1 match the indices completeScan passes to
                                 // getCroppedBitmap.
                                 cropImagesViewModel.putImageUri(i, pictures[i])
                                 pageIndexes.add(i)
@@ -278,14 +278,14 @@ class ScanNewFragment : Fragment() {
         val currentPage = viewPager.currentItem
         val adapter = viewPager.adapter as CropSlidePageAdapter
         val pagerFragment = adapter.getFragment(currentPage)
-        pagerFragment.onCancel()
+        pagerFragment.rotateLeft()
     }
 
     private fun rotateCurrentPageRight() {
         val currentPage = viewPager.currentItem
         val adapter = viewPager.adapter as CropSlidePageAdapter
         val pagerFragment = adapter.getFragment(currentPage)
-        pagerFragment.onRotate()
+        pagerFragment.rotateRight()
     }
 
     private fun processAndSave(bitmap: Bitmap, idx: Int): String? {
@@ -303,7 +303,7 @@ class ScanNewFragment : Fragment() {
             directory = wrapper.getDir(picturesViewModel.fileName.value, Context.MODE_PRIVATE)
             // Numbering continues from imageIndex: with imageIndex 3, page 0 becomes "3.jpg" and
             // page 1 "4.jpg"; a null imageIndex throws.
-            fileName = "${picturesViewModel.filePath.value!!.toInt() + idx}.jpg"
+            fileName = "${picturesViewModel.imageIndex.value!!.toInt() + idx}.jpg"
             Log.d("IDNSJNSNJF", fileName)
         } else {
             // Per-session directory named from timeStamp, with pages "0.jpg", "1.jpg" and so on;
@@ -357,11 +357,11 @@ class ScanNewFragment : Fragment() {
         }
 
         view.findViewById<LinearLayout>(IdResources.fillAllCrop).setOnClickListener {
-            cropCurrentPage()
+            resetCurrentPageCrop()
         }
 
         view.findViewById<LinearLayout>(IdResources.completeScan).setOnClickListener {
-            gotoNextPage()
+            completeScan()
         }
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

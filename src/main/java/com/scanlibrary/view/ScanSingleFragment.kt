@@ -119,18 +119,18 @@ class ScanSingleFragment : Fragment() {
     }
 
     private fun detectPoints(bitmap: Bitmap): List<PointF> {
-        val opencvProject = ScanActivity()
+        val scanActivity = ScanActivity()
         // The native result holds the four x coordinates followed by the four y coordinates
-        val pointsMat = opencvProject.getPoints(bitmap)
+        val points = scanActivity.getPoints(bitmap)
 
-        val point1X = pointsMat[0]
-        val point2X = pointsMat[1]
-        val point3X = pointsMat[2]
-        val point4X = pointsMat[3]
-        val point1Y = pointsMat[4]
-        val point2Y = pointsMat[5]
-        val point3Y = pointsMat[6]
-        val point4Y = pointsMat[7]
+        val point1X = points[0]
+        val point2X = points[1]
+        val point3X = points[2]
+        val point4X = points[3]
+        val point1Y = points[4]
+        val point2Y = points[5]
+        val point3Y = points[6]
+        val point4Y = points[7]
         val cropPoints: MutableList<PointF> = ArrayList()
 
         cropPoints.add(PointF(point1X, point1Y))
@@ -166,12 +166,12 @@ class ScanSingleFragment : Fragment() {
     private fun cropBitmap(original: Bitmap, rectangle: Map<Int, PointF>): Bitmap? {
         val polygonView = requireView().findViewById<PolygonView>(IdResources.polygonView)
 
-        val selectedPoints = polygonView.isValidShape(rectangle)
-        if (!selectedPoints) {
+        val isValid = polygonView.isValidShape(rectangle)
+        if (!isValid) {
             Toast.makeText(requireContext(), "Please select valid points", Toast.LENGTH_LONG).show()
             return null
         } else {
-            val opencvCenter = ScanActivity()
+            val scanActivity = ScanActivity()
             // Map the points from view coordinates back to the bitmap's size
             val widthRatio = original.width.toFloat() / requireView().findViewById<ImageView>(IdResources.sourceImageView).width
             val heightRatio = original.height.toFloat() / requireView().findViewById<ImageView>(IdResources.sourceImageView).height
@@ -184,7 +184,7 @@ class ScanSingleFragment : Fragment() {
             val point3Y = rectangle[2]?.y!! * heightRatio
             val point4Y = rectangle[3]?.y!! * heightRatio
             Log.d("", "POints($point1X,$point1Y)($point2X,$point2Y)($point3X,$point3Y)($point4X,$point4Y)")
-            return opencvCenter.getScannedBitmap(original, point1X, point1Y, point2X, point2Y, point3X, point3Y, point4X, point4Y)
+            return scanActivity.getScannedBitmap(original, point1X, point1Y, point2X, point2Y, point3X, point3Y, point4X, point4Y)
         }
     }
 
@@ -242,9 +242,9 @@ class ScanSingleFragment : Fragment() {
      */
     private fun validatePoints(bitmap: Bitmap, pointFList: List<PointF>): Map<Int, PointF> {
         val rectangle = requireView().findViewById<PolygonView>(IdResources.polygonView).getOrderedPoints(pointFList)
-        val selectedPoints = requireView().findViewById<PolygonView>(IdResources.polygonView).isValidShape(rectangle)
+        val isValid = requireView().findViewById<PolygonView>(IdResources.polygonView).isValidShape(rectangle)
 
-        return if (selectedPoints) rectangle else getDefaultPoints(bitmap)
+        return if (isValid) rectangle else getDefaultPoints(bitmap)
     }
 
     /**
@@ -252,10 +252,10 @@ class ScanSingleFragment : Fragment() {
      * 0.5) = 0.27 and becomes 1080x810.
      */
     private fun scaleBitmap(bitmap: Bitmap, width: Int, height: Int): Bitmap {
-        val m = Matrix()
-        m.setRectToRect(RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat()), RectF(0f, 0f, width.toFloat(), height.toFloat()), Matrix.ScaleToFit.CENTER)
+        val matrix = Matrix()
+        matrix.setRectToRect(RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat()), RectF(0f, 0f, width.toFloat(), height.toFloat()), Matrix.ScaleToFit.CENTER)
 
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, m, true)
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 
     /**
@@ -278,11 +278,11 @@ class ScanSingleFragment : Fragment() {
         val polyView = requireView().findViewById<PolygonView>(IdResources.polygonView)
         polyView.setPoints(pointFMap)
         requireView().findViewById<PolygonView>(IdResources.polygonView).visibility = View.VISIBLE
-        val padding2 = resources.getDimension(DimenIds.scanPadding).toInt()
+        val padding = resources.getDimension(DimenIds.scanPadding).toInt()
         // The polygon view matches the bitmap plus padding on each side, centred, so the corner
         // handles sit over the image. For example, a 1080x810 bitmap with 16 px padding gives
         // 1112x842.
-        val layoutParams = FrameLayout.LayoutParams(tempScannedBitmap.width + 2 * padding2, tempScannedBitmap.height + 2 * padding2)
+        val layoutParams = FrameLayout.LayoutParams(tempScannedBitmap.width + 2 * padding, tempScannedBitmap.height + 2 * padding)
         layoutParams.gravity = Gravity.CENTER
         requireView().findViewById<PolygonView>(IdResources.polygonView).layoutParams = layoutParams
     }
@@ -387,8 +387,8 @@ class ScanSingleFragment : Fragment() {
      * Holds no state, so one shared instance serves every dialog.
      */
     private class CancelClickListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface, i: Int) {
-            di.cancel()
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            dialog.cancel()
         }
 
         companion object {

@@ -45,17 +45,17 @@ class OcrSoftScanService : Service() {
     private fun buildNotification(list: ArrayList<String>, path: String, nameOcr: String): Notification {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // only need to create a channel on api 26 +
-            createNotificationChannel2()
+            createNotificationChannel()
         }
-        val NotificationCompat: NotificationCompat.Builder =
+        val notificationBuilder: NotificationCompat.Builder =
             NotificationCompat.Builder(this, channelId)
-        NotificationCompat.setContentTitle("OCR SoftScan")
-        NotificationCompat.setContentText("OCR in progress")
-        NotificationCompat.setSmallIcon(R.drawable.ic_baseline_crop_24)
-        NotificationCompat.setPriority(Notification.PRIORITY_MAX)
+        notificationBuilder.setContentTitle("OCR SoftScan")
+        notificationBuilder.setContentText("OCR in progress")
+        notificationBuilder.setSmallIcon(R.drawable.ic_baseline_crop_24)
+        notificationBuilder.setPriority(Notification.PRIORITY_MAX)
         // Counts images handled so far; the coroutine raises it after each item to move the
         // progress bar.
-        var incr = 0
+        var processed = 0
         val max = list.size
         var textfile: File? = null
         val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(this)
@@ -64,8 +64,8 @@ class OcrSoftScanService : Service() {
             // notification is up before any update below and cannot replace it.
             withContext(Dispatchers.Main) {}
             var text = ""
-            NotificationCompat.setProgress(max, incr, false)
-            notificationManager.notify(notificationId, NotificationCompat.build())
+            notificationBuilder.setProgress(max, processed, false)
+            notificationManager.notify(notificationId, notificationBuilder.build())
             try {
                 val sdcardpath: File = Environment.getExternalStorageDirectory()
                 val folderPath = sdcardpath.path + "/SoftScan/" + "ocr" + "/"
@@ -127,21 +127,21 @@ class OcrSoftScanService : Service() {
                         // next one.
                         e.printStackTrace()
                     }
-                    NotificationCompat.setProgress(max, ++incr, false)
-                    notificationManager.notify(notificationId, NotificationCompat.build())
+                    notificationBuilder.setProgress(max, ++processed, false)
+                    notificationManager.notify(notificationId, notificationBuilder.build())
                 }
                 // The success listeners run on the main thread before this completes, so every
                 // word is in the file when completion is posted.
                 Tasks.await(Tasks.whenAllComplete(tasks))
             } catch (e: java.lang.Exception) {
-                NotificationCompat.setContentText("Something went wrong")
-                NotificationCompat.setProgress(0, 0, false)
-                notificationManager.notify(notificationId, NotificationCompat.build())
+                notificationBuilder.setContentText("Something went wrong")
+                notificationBuilder.setProgress(0, 0, false)
+                notificationManager.notify(notificationId, notificationBuilder.build())
                 stopSelf()
                 return@launch
             }
-            NotificationCompat.setContentText("OCR complete")
-            NotificationCompat.setProgress(0, 0, false)
+            notificationBuilder.setContentText("OCR complete")
+            notificationBuilder.setProgress(0, 0, false)
 
             // The authority must match a FileProvider declared with packageName plus ".provider",
             // or getUriForFile throws.
@@ -152,23 +152,23 @@ class OcrSoftScanService : Service() {
             )
             // Tapping the notification restarts this service with action_end and the content URI
             // as the "uriss" extra, which onStartCommand handles.
-            val startActivityIntent = Intent(applicationContext, OcrSoftScanService::class.java)
-            startActivityIntent.setAction(applicationContext.getString(R.string.action_end))
-            startActivityIntent.putExtra("uriss", contentUri.toString())
+            val endIntent = Intent(applicationContext, OcrSoftScanService::class.java)
+            endIntent.setAction(applicationContext.getString(R.string.action_end))
+            endIntent.putExtra("uriss", contentUri.toString())
 
             val pendingIntent: PendingIntent = PendingIntent.getService(
-                applicationContext, 0, startActivityIntent,
+                applicationContext, 0, endIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            NotificationCompat.setContentIntent(pendingIntent)
+            notificationBuilder.setContentIntent(pendingIntent)
 
-            notificationManager.notify(notificationId, NotificationCompat.build())
+            notificationManager.notify(notificationId, notificationBuilder.build())
 
         }
-        return NotificationCompat.build()
+        return notificationBuilder.build()
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         val notificationChannel =
             NotificationChannel(channelId, "Alarm On Baby", NotificationManager.IMPORTANCE_HIGH)
         notificationChannel.setShowBadge(false)
